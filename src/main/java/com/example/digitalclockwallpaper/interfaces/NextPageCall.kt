@@ -1,0 +1,8 @@
+package com.example.digitalclockwallpaper.interfaces
+
+/**
+ * Single-method callback; onPhotoCall takes no arguments.
+ */
+interface NextPageCall {
+    fun onPhotoCall()
+}
