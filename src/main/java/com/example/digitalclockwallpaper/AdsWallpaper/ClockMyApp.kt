@@ -29,6 +29,7 @@ class ClockMyApp : Application() {
         appOpenAdClock = AppOpenAdClock(this)
 
         adsDatabaseReferenceAllFiles = FirebaseDatabase.getInstance().getReference("ClocksWallpaperApp")
+        getDataFromFirebase()
     }
 
 

@@ -31,8 +31,8 @@ class AirPlaneClockLive : View {
     private var radius = 0
     private var paint: Paint? = null
     private var calender: Calendar? = null
-    private var xAxis: Float = 0f
-    private var yAxis: Float = 0f
+    internal var xAxis: Float = 0f
+    internal var yAxis: Float = 0f
     private var snowClock: Typeface? = null
     private var bitmapBackground: Bitmap? = null
 
@@ -213,7 +213,7 @@ class AirPlaneClockLive : View {
      * The layout comes from Constants.selectedClock, while the backgrounds come from
      * draw_position. For any value outside 25..30, no text is drawn.
      */
-    private fun drawDigital(canvas: Canvas) {
+    internal fun drawDigital(canvas: Canvas) {
         // A fresh Paint on every call defaults to LEFT alignment. Text drawn before a branch sets
         // CENTER starts at its x instead of being centred on it.
         val paint2 = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -269,7 +269,7 @@ class AirPlaneClockLive : View {
 
         // Each branch below sets FILL style and a white colour before drawing, so these stroke
         // settings never reach any drawn text.
-        paint2.strokeWidth = dp(1.5)
+        paint2.strokeWidth = dp(1.5).toFloat()
         paint2.style = Paint.Style.STROKE
         paint2.color =  -0x8800
         paint2.typeface = snowClock

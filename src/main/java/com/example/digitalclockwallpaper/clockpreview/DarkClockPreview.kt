@@ -31,8 +31,8 @@ class DarkClockPreview : View {
 
     private var tinyDB: TinyDB? = null
     private var paint: Paint? = null
-    private var xAxis: Float = 0.toFloat()
-    private var yAxis: Float = 0.toFloat()
+    internal var xAxis: Float = 0.toFloat()
+    internal var yAxis: Float = 0.toFloat()
     private var bitmap: Bitmap? = null
     private var desertClock: Typeface? = null
     private var bitmapBackground: Bitmap ?= null
@@ -183,7 +183,7 @@ class DarkClockPreview : View {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private fun drawDigital(canvas: Canvas) {
+    internal fun drawDigital(canvas: Canvas) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.strokeWidth = dp(1.5).toFloat()
         paint.style = Paint.Style.STROKE

@@ -31,8 +31,8 @@ class FlowerClockPreview : View {
     private var paint: Paint? = null
     private var bitmap: Bitmap? = null
     private var bitmapBackground: Bitmap? = null
-    private var xAxis = 0f
-    private var yAxis = 0f
+    internal var xAxis = 0f
+    internal var yAxis = 0f
     private var tinyDB: TinyDB? = null
     private var typeFace: Typeface? = null
 
@@ -187,7 +187,7 @@ class FlowerClockPreview : View {
 
 
     @SuppressLint("SimpleDateFormat")
-    private fun drawDigital(canvas: Canvas) {
+    internal fun drawDigital(canvas: Canvas) {
         val textpaint = Paint(Paint.ANTI_ALIAS_FLAG)
         textpaint.strokeWidth = dp(1.5).toFloat()
         textpaint.style = Paint.Style.STROKE

@@ -29,8 +29,8 @@ import java.util.Locale
  * text in the R.font.sports typeface.
  */
 class SportsClockPreview : View {
-    private var xAxis = 0f
-    private var yAxis = 0f
+    internal var xAxis = 0f
+    internal var yAxis = 0f
     private var paint: Paint? = null
     private var bitmap: Bitmap? = null
     private var bitmapBackground: Bitmap? = null
@@ -138,7 +138,7 @@ class SportsClockPreview : View {
                 canvas.save()
             }
     }
-    private fun drawDigital(canvas: Canvas) {
+    internal fun drawDigital(canvas: Canvas) {
         // A local Paint that shadows the field. Each branch below sets FILL and its own colour, so
         // the stroke settings made here never reach the drawn text. Only the typeface carries
         // through to every text.
