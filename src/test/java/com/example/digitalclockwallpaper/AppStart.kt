@@ -1,0 +1,41 @@
+package com.example.digitalclockwallpaper
+
+import android.app.Activity
+import com.example.digitalclockwallpaper.ui.MainActivity
+import com.example.digitalclockwallpaper.utils.Constants
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start, with Robolectric as its host: the launcher activity of the manifest, then each
+ * screen the app moves to, until MainActivity is up. Each screen is printed and pictured under
+ * target/screens/. Also job 1's test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class AppStart {
+    @Test
+    fun startsThroughConsentAndSplashToMain() {
+        Host.pixabay
+        var intent = Host.app.packageManager.getLaunchIntentForPackage(Host.app.packageName)!!
+        val reached = mutableListOf<String>()
+        var screen: Activity
+        while (true) {
+            screen = Host.launch(intent)
+            val name = screen.javaClass.simpleName
+            reached += name
+            Host.run(3500)
+            val picture = Host.screenshot(screen, "${reached.size}-$name")
+            println("Screen ${reached.size}: $name (${picture.path})")
+            if (screen is MainActivity) break
+            intent = Host.nextStarted()
+        }
+        assertEquals(listOf("GDPRActivity", "SplashScreen", "MainActivity"), reached)
+        Host.idleUntil("page 1 of wallpapers") { Constants.photoArray?.size == 60 }
+    }
+}
