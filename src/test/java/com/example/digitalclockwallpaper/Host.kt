@@ -2,15 +2,21 @@ package com.example.digitalclockwallpaper
 
 import android.app.Activity
 import android.content.Intent
+import android.app.AppOpsManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
+import android.os.Process
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.pixabay.PixabayServer
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
 
 /**
  * The host's part that Android would play: starting the activities the app asks for, running the
@@ -53,6 +59,25 @@ object Host {
         return next!!
     }
 
+    /** Whether the app may write system settings (Settings.System.canWrite), as the user allowed it. */
+    fun allowWriteSettings(allowed: Boolean) {
+        val appOps = app.getSystemService(AppOpsManager::class.java)
+        shadowOf(appOps).setMode(
+            AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.packageName,
+            if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
+        )
+    }
+
+    /** The colour of a clock picture in the assets. */
+    fun assetColor(name: String): Int = BitmapFactory.decodeStream(app.assets.open(name)).getPixel(0, 0)
+
+    /** Whether the drawn texts show the time of now (or of the minute before). */
+    fun showsTime(texts: List<String>): Boolean = listOf(Date(), Date(System.currentTimeMillis() - 60_000)).any { time ->
+        val hour = SimpleDateFormat("hh").format(time)
+        val minute = SimpleDateFormat("mm").format(time)
+        texts.any { "$hour:$minute" in it } || (hour in texts && minute in texts)
+    }
+
     fun screenshot(activity: Activity, name: String): File {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -60,5 +85,15 @@ object Host {
         val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+}
+
+/** A canvas over a bitmap that also keeps the texts drawn on it. */
+class TextCanvas(val bitmap: Bitmap) : Canvas(bitmap) {
+    val texts = mutableListOf<String>()
+
+    override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+        texts += text
+        super.drawText(text, x, y, paint)
     }
 }
