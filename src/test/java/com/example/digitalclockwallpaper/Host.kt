@@ -1,8 +1,11 @@
 package com.example.digitalclockwallpaper
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.app.AppOpsManager
+import android.app.WallpaperInfo
+import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -12,6 +15,8 @@ import android.os.Process
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import standin.pixabay.PixabayServer
 import java.io.File
 import java.text.SimpleDateFormat
@@ -28,7 +33,9 @@ object Host {
 
     val app: android.app.Application get() = RuntimeEnvironment.getApplication()
 
+    /** Starts the activity of the intent; notifications are already allowed, as the user did once. */
     fun <T : Activity> launch(intent: Intent): T {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(type, intent).setup().get()
@@ -96,4 +103,17 @@ class TextCanvas(val bitmap: Bitmap) : Canvas(bitmap) {
         texts += text
         super.drawText(text, x, y, paint)
     }
+}
+
+/**
+ * Robolectric 4.18.1's own WallpaperManager shadow needs a class of SDK 36 and fails on SDK 35: this
+ * one has no live wallpaper set, and clearing it does nothing.
+ */
+@Implements(WallpaperManager::class)
+class WallpaperManagerOnSdk35 {
+    @Implementation
+    fun getWallpaperInfo(): WallpaperInfo? = null
+
+    @Implementation
+    fun clear() {}
 }
