@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-class AppStart {
+class AppStartTest {
     @Test
     fun startsThroughConsentAndSplashToMain() {
         Host.pixabay
