@@ -109,6 +109,7 @@ class ScreensTest {
             "icon" to "${pictures}users/505.png", "feature" to "${pictures}images/1000.png"
         )
         service.onMessageReceived(RemoteMessage(message))
+        assertNotNull(manager.getNotificationChannel("id_channel"))
         val notification = shadowOf(manager).getNotification(1)!!
         val big = notification.bigContentView.apply(Host.app, FrameLayout(Host.app)) as ViewGroup
         assertEquals("New clocks", big.findViewById<TextView>(R.id.titlePlaceName).text)

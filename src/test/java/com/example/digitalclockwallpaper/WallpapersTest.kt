@@ -1,10 +1,15 @@
 package com.example.digitalclockwallpaper
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +18,9 @@ import com.example.digitalclockwallpaper.ui.PreviewActivity
 import com.example.digitalclockwallpaper.ui.SettingWallpaper
 import com.example.digitalclockwallpaper.ui.WallpaperDetails
 import com.example.digitalclockwallpaper.ui.fragment.WallpapersActivity
+import com.bumptech.glide.request.RequestOptions
 import com.example.digitalclockwallpaper.utils.Constants
+import com.example.digitalclockwallpaper.utils.ImageLoaderWithPercentage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +74,11 @@ class WallpapersTest {
         Host.idleUntil("page 2") { list.adapter!!.itemCount == 120 }
         assertEquals(firstPage, shown.take(60).map(::idOf))
         assertEquals(120, shown.map(::idOf).toSet().size)
+        list.scrollToPosition(100)
+        Host.idleUntil("the last page") { list.adapter!!.itemCount == taggedWith("4k").size }
+        list.scrollToPosition(list.adapter!!.itemCount - 20)
+        Host.run(500)
+        assertEquals(taggedWith("4k").size, list.adapter!!.itemCount)
     }
 
     @Test
@@ -79,6 +91,19 @@ class WallpapersTest {
         assertFalse(screen.dialog!!.isShowing)
         search("sea blue")
         Host.idleUntil("the next search") { shown.map(::idOf).toSet() == taggedWith("sea") intersect taggedWith("blue") }
+    }
+
+    @Test
+    fun aPictureThatFailsToLoadShowsTheErrorImageAndNoProgress() {
+        val image = ImageView(screen).apply { layoutParams = ViewGroup.LayoutParams(96, 96) }
+        val bar = ProgressBar(screen)
+        val percent = TextView(screen)
+        ImageLoaderWithPercentage(image, bar, percent).load("${Host.pixabay}images/1.png", RequestOptions().error(R.drawable.ic_pic_error))
+        Host.idleUntil("the error image") { image.drawable != null }
+        assertEquals(View.GONE to View.GONE, bar.visibility to percent.visibility)
+        val drawn = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
+        image.drawable.apply { setBounds(0, 0, 48, 48) }.draw(Canvas(drawn))
+        assertEquals(Color.rgb(200, 40, 40), drawn.getPixel(24, 24))
     }
 
     @Test
