@@ -60,7 +60,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     object BillingResponseCode {
         const val OK = 0
-        const val USER_CANCELED = 1
         const val ITEM_UNAVAILABLE = 4
     }
 

@@ -1,11 +1,13 @@
 package com.example.digitalclockwallpaper
 
 import android.app.Activity
+import androidx.startup.InitializationProvider
 import com.example.digitalclockwallpaper.ui.MainActivity
 import com.example.digitalclockwallpaper.utils.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -22,6 +24,9 @@ class AppStartTest {
     @Test
     fun startsThroughConsentAndSplashToMain() {
         Host.pixabay
+        // As Android does at process start: the app's content providers (androidx.startup's, which
+        // starts ProcessLifecycleOwner for the app-open ad).
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${Host.app.packageName}.androidx-startup")
         var intent = Host.app.packageManager.getLaunchIntentForPackage(Host.app.packageName)!!
         val reached = mutableListOf<String>()
         var screen: Activity
