@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-class FormError(val errorCode: Int, val message: String)
+class FormError(val message: String)
 
 class ConsentRequestParameters private constructor() {
     class Builder {

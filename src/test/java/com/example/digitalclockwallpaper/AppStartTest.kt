@@ -4,7 +4,9 @@ import android.app.Activity
 import androidx.startup.InitializationProvider
 import com.example.digitalclockwallpaper.ui.MainActivity
 import com.example.digitalclockwallpaper.utils.Constants
+import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,6 @@ class AppStartTest {
         }
         assertEquals(listOf("GDPRActivity", "SplashScreen", "MainActivity"), reached)
         Host.idleUntil("page 1 of wallpapers") { Constants.photoArray?.size == 60 }
+        assertTrue("com.digitalclock.digitalclocklivewallpaper" in FirebaseMessaging.getInstance().topics)
     }
 }
