@@ -92,13 +92,13 @@ class AdView(context: Context) : FrameLayout(context) {
     fun loadAd(request: AdRequest) {
         onMain {
             removeAllViews()
+            val density = resources.displayMetrics.density
             addView(TextView(context).apply {
                 text = "Ad"
                 gravity = Gravity.CENTER
                 setTextColor(Color.BLACK)
                 setBackgroundColor(Color.rgb(255, 214, 0))
-                height = (size.height * resources.displayMetrics.density).toInt()
-            })
+            }, LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
             listener?.onAdLoaded()
         }
     }
