@@ -24,7 +24,6 @@ import com.example.digitalclockwallpaper.utils.ImageLoaderWithPercentage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -138,6 +137,5 @@ class WallpapersTest {
 
         val preview = Host.launch<PreviewActivity>(back)
         assertSame(background, (preview.findViewById<ImageView>(R.id.showImage).drawable as BitmapDrawable).bitmap)
-        assertNotNull(background)
     }
 }

@@ -36,7 +36,7 @@ abstract class ThemeClockLive(
     private var bitmap: Bitmap? = null
     private var bitmapBackground: Bitmap? = null
     private var radius = 0
-    protected val font: Typeface? = ResourcesCompat.getFont(context.applicationContext, fontId)
+    private val font: Typeface? = ResourcesCompat.getFont(context.applicationContext, fontId)
 
     fun config(x: Float, y: Float, size: Int, date: Date, paint: Paint?) {
         xAxis = x

@@ -34,7 +34,7 @@ abstract class ThemeClockPreview(
 ) : View(context, attrs, defStyleAttr) {
     internal var xAxis = 0f
     internal var yAxis = 0f
-    protected val font: Typeface? = ResourcesCompat.getFont(context.applicationContext, fontId)
+    private val font: Typeface? = ResourcesCompat.getFont(context.applicationContext, fontId)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
