@@ -13,7 +13,12 @@ import android.os.Looper
 
 class BillingResult(val responseCode: Int, val debugMessage: String = "")
 
-class Purchase(val skus: List<String>)
+class Purchase(val skus: List<String>, val purchaseState: Int) {
+    object PurchaseState {
+        const val PURCHASED = 1
+        const val PENDING = 2
+    }
+}
 
 class BillingFlowParams private constructor(val sku: String) {
     class Builder {

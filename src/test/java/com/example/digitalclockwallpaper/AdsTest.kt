@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.example.digitalclockwallpaper.AdsWallpaper.AppBillingHelperClock
 import com.example.digitalclockwallpaper.AdsWallpaper.ClockAdsModel
 import com.example.digitalclockwallpaper.AdsWallpaper.ClockMyApp
@@ -18,6 +21,7 @@ import com.example.digitalclockwallpaper.ui.SettingsActivity
 import com.example.digitalclockwallpaper.ui.SplashScreen
 import com.example.digitalclockwallpaper.ui.fragment.WallpapersActivity
 import com.example.digitalclockwallpaper.utils.Constants
+import com.example.wallpaper.AdsWallpaper.PurchaseHelperClock
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.database.DataSnapshot
@@ -105,6 +109,15 @@ class AdsTest {
         Host.run(300)
         assertEquals("The purchase did not go through", ShadowToast.getTextOfLatestToast())
         assertTrue(AppBillingHelperClock(main).shouldShowAds())
+
+        // Only a paid purchase counts; these are built here, as Play would report them.
+        val helper = PurchaseHelperClock(main)
+        val ok = BillingResult(BillingClient.BillingResponseCode.OK)
+        val removeAds = listOf(main.getString(R.string.APP_IN_PURCHASE))
+        helper.onPurchasesUpdated(ok, listOf(Purchase(removeAds, Purchase.PurchaseState.PENDING)))
+        assertTrue(AppBillingHelperClock(main).shouldShowAds())
+        helper.onPurchasesUpdated(ok, listOf(Purchase(removeAds, Purchase.PurchaseState.PURCHASED)))
+        assertFalse(AppBillingHelperClock(main).shouldShowAds())
         LoadAdsClock.currentAds = 0
         main.findViewById<View>(R.id.wallpaperBtn).performClick()
         assertEquals(WallpapersActivity::class.java.name, startedNow())

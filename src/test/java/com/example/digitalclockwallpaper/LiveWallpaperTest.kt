@@ -54,7 +54,7 @@ class LiveWallpaperTest {
 
     @Test
     fun drawsEachThemeAndRedrawsEveryFiveSecondsWhileVisible() {
-        val themes = mapOf(1 to "desert1", 8 to "jungle2", 15 to "snow3", 22 to "sport4", 29 to "airplan5", 36 to "dark6", 37 to "flower1")
+        val themes = mapOf(1 to "desert1", 8 to "jungle2", 15 to "snow3", 22 to "sport4", 29 to "airplan5", 36 to "dark6", 37 to "flower1", 45 to "desert1")
         for ((clock, picture) in themes) {
             val tinyDB = TinyDB(Host.app)
             tinyDB.putInt("position", clock)

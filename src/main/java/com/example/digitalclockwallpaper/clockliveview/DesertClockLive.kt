@@ -7,7 +7,8 @@ import com.example.digitalclockwallpaper.utils.Constants
 
 /**
  * The live wallpaper of the desert clocks, ids 1 to 6: the plain layout of DesertClockPreview over
- * desertN_bg.webp.
+ * desertN_bg.webp. The engine sends every other clock it has no branch for here too (the mountain
+ * clocks), drawn over desert1_bg.webp.
  */
 class DesertClockLive @JvmOverloads constructor(
     context: Context,

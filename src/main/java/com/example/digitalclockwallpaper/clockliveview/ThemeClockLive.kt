@@ -42,10 +42,9 @@ abstract class ThemeClockLive(
         xAxis = x
         yAxis = y
         this.paint = paint
-        val number = TinyDB(context).getInt("draw_position") - firstClock + 1
-        if (number in 1..6) {
-            bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("$assetName${number}_bg.webp"))
-        }
+        // A clock of another theme (the engine sends the mountain clocks here) takes picture 1.
+        val number = (TinyDB(context).getInt("draw_position") - firstClock + 1).takeIf { it in 1..6 } ?: 1
+        bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("$assetName${number}_bg.webp"))
         if (size > 0) {
             bitmap = Bitmap.createScaledBitmap(bitmapBackground!!, size, size, false)
             radius = size / 2

@@ -4,9 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -14,6 +11,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.example.digitalclockwallpaper.AdsWallpaper.LoadAdsClock
 import com.example.digitalclockwallpaper.AdsWallpaper.ShowAdsClock
 import com.example.digitalclockwallpaper.R
+import com.example.digitalclockwallpaper.databinding.ActivitySettingWallpaperBinding
 import com.example.digitalclockwallpaper.utils.Constants
 
 /**
@@ -21,16 +19,16 @@ import com.example.digitalclockwallpaper.utils.Constants
  * the clock background (Constants.backImage) and goes back to the clock preview, which shows it.
  */
 class SettingWallpaper : AppCompatActivity() {
-    private lateinit var adView: LinearLayout
+    var binding: ActivitySettingWallpaperBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_setting_wallpaper)
-        adView = findViewById(R.id.adView)
+        binding = ActivitySettingWallpaperBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
         val url = intent.getStringExtra("url")
-        Glide.with(this).load(url).error(R.drawable.ic_pic_error).into(findViewById<ImageView>(R.id.imgView))
+        Glide.with(this).load(url).error(R.drawable.ic_pic_error).into(binding!!.imgView)
 
-        findViewById<View>(R.id.selectBtn).setOnClickListener { setAsClockBackground(url) }
+        binding!!.selectBtn.setOnClickListener { setAsClockBackground(url) }
     }
 
     private fun setAsClockBackground(url: String?) {
@@ -45,7 +43,7 @@ class SettingWallpaper : AppCompatActivity() {
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     ShowAdsClock.simpleAdsClockAdmobActivity(
                         this@SettingWallpaper, LoadAdsClock.admobInterstitialAd, intent,
-                        "Wallpaper Setting To Clock Preview", adView
+                        "Wallpaper Setting To Clock Preview", binding!!.adView
                     )
                 }
 
@@ -54,6 +52,6 @@ class SettingWallpaper : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        ShowAdsClock.mediationBackPressedSimpleLocation(this, LoadAdsClock.admobInterstitialAd, adView)
+        ShowAdsClock.mediationBackPressedSimpleLocation(this, LoadAdsClock.admobInterstitialAd, binding!!.adView)
     }
 }

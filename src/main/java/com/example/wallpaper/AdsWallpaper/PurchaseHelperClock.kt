@@ -29,7 +29,7 @@ class PurchaseHelperClock(private val activity: Activity) : PurchasesUpdatedList
         })
     }
 
-    private fun List<Purchase>?.ownsRemoveAds() = orEmpty().any { productId in it.skus }
+    private fun List<Purchase>?.ownsRemoveAds() = orEmpty().any { productId in it.skus && it.purchaseState == Purchase.PurchaseState.PURCHASED }
 
     fun fetchPurchasedInAppsFromConsole() = whenConnected {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP) { billingResult, purchases ->
