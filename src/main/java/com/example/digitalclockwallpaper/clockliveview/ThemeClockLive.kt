@@ -34,7 +34,7 @@ abstract class ThemeClockLive(
     internal var yAxis = 0f
     private var paint: Paint? = null
     private var bitmap: Bitmap? = null
-    private var bitmapBackground: Bitmap? = null
+    private lateinit var bitmapBackground: Bitmap
     private var radius = 0
     private val font: Typeface? = ResourcesCompat.getFont(context.applicationContext, fontId)
 
@@ -46,7 +46,7 @@ abstract class ThemeClockLive(
         val number = (TinyDB(context).getInt("draw_position") - firstClock + 1).takeIf { it in 1..6 } ?: 1
         bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("$assetName${number}_bg.webp"))
         if (size > 0) {
-            bitmap = Bitmap.createScaledBitmap(bitmapBackground!!, size, size, false)
+            bitmap = Bitmap.createScaledBitmap(bitmapBackground, size, size, false)
             radius = size / 2
         }
     }
@@ -56,7 +56,7 @@ abstract class ThemeClockLive(
         val paint = paint ?: return
         paint.flags = Paint.ANTI_ALIAS_FLAG
         if (TinyDB(context).getBoolean(Constants.Wallpaper)) {
-            val background = Bitmap.createScaledBitmap(bitmapBackground!!, (xAxis * 2).toInt(), (yAxis * 2).toInt(), false)
+            val background = Bitmap.createScaledBitmap(bitmapBackground, (xAxis * 2).toInt(), (yAxis * 2).toInt(), false)
             canvas.drawBitmap(background, 0f, 0f, null)
         } else {
             paint.style = Paint.Style.FILL
