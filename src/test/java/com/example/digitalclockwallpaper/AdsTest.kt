@@ -100,6 +100,8 @@ class AdsTest {
         assertEquals(0, nativeFrame.childCount)
         Host.launch<SplashScreen>(Intent(Host.app, SplashScreen::class.java))
         assertEquals(MainActivity::class.java.name, startedNow())
+        Host.run(10_000)
+        assertNull("the splash's timer opens no second MainActivity", startedNow())
     }
 
     @Test

@@ -162,5 +162,7 @@ class CatalogueTest {
 
         other.itemView.performClick()
         assertOpensPreviewOf(31)
+        adapter.onBindViewHolder(other, 0)
+        assertEquals(listOf(clockViews[0]), (0 until other.ivIcon!!.childCount).map { other.ivIcon!!.getChildAt(it) })
     }
 }

@@ -107,7 +107,7 @@ class TextCanvas(val bitmap: Bitmap) : Canvas(bitmap) {
 
 /**
  * Robolectric 4.18.1's own WallpaperManager shadow needs a class of SDK 36 and fails on SDK 35: this
- * one has no live wallpaper set, and clearing it does nothing.
+ * one has no live wallpaper set, and clearing it is only counted.
  */
 @Implements(WallpaperManager::class)
 class WallpaperManagerOnSdk35 {
@@ -115,5 +115,11 @@ class WallpaperManagerOnSdk35 {
     fun getWallpaperInfo(): WallpaperInfo? = null
 
     @Implementation
-    fun clear() {}
+    fun clear() {
+        clears++
+    }
+
+    companion object {
+        var clears = 0
+    }
 }

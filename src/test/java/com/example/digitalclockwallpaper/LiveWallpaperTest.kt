@@ -3,9 +3,12 @@ package com.example.digitalclockwallpaper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.service.wallpaper.WallpaperService
 import com.android.internal.view.BaseSurfaceHolder
+import com.example.digitalclockwallpaper.clockliveview.AirPlaneClockLive
 import com.example.digitalclockwallpaper.livewallpaper.LiveWallpaperService
 import com.example.digitalclockwallpaper.utils.Constants
 import com.example.digitalclockwallpaper.utils.TinyDB
@@ -18,8 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import java.util.Date
 
-/** Job 6: the engine of LiveWallpaperService draws the chosen clock, again every 5 s while visible. */
+/** Job 6: the engine of LiveWallpaperService draws the chosen clock, again every 5 s while visible, and its views. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveWallpaperTest {
@@ -73,8 +77,30 @@ class LiveWallpaperTest {
         val first = holder.frames
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(first + 1, holder.frames)
+        engine.onSurfaceChanged(holder, 0, holder.bitmap.width, holder.bitmap.height)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("drawn at once for the new size, then 5 s later", first + 3, holder.frames)
         engine.onVisibilityChanged(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-        assertEquals(first + 1, holder.frames)
+        assertEquals(first + 3, holder.frames)
+    }
+
+    @Test
+    fun anInflatedAirPlaneClockKeepsItsFaceSizeOverTheWallpaper() {
+        TinyDB(Host.app).putInt("draw_position", 29)
+        // Nothing in the app sets this flag: as a stored setting would.
+        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putBoolean(Constants.Wallpaper, true).commit()
+        Constants.selectedClock = 29
+        Constants.backImage = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        try {
+            val clock = AirPlaneClockLive(Host.app, null)
+            clock.config(270f, 480f, 324, Date(), Paint())
+            val bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888)
+            clock.draw(Canvas(bitmap))
+            assertEquals(Host.assetColor("airplan5_bg.webp"), bitmap.getPixel(270 + 162 - 3, 480 + 162 - 3))
+            assertEquals(Color.BLUE, bitmap.getPixel(270 + 162 + 3, 480 + 162 + 3))
+        } finally {
+            Constants.backImage = null
+        }
     }
 }

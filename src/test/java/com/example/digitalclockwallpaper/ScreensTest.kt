@@ -51,6 +51,7 @@ class ScreensTest {
         Host.allowWriteSettings(true)
         tap(R.id.llRemoveWallpaper)
         assertEquals("No Wallpaper Found", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, WallpaperManagerOnSdk35.clears)
 
         tap(R.id.llFeedback)
         assertEquals("support@mail.example", chosen().data!!.schemeSpecificPart)
@@ -119,6 +120,9 @@ class ScreensTest {
 
         manager.cancelAll()
         service.onMessageReceived(RemoteMessage(mapOf("title" to "Plain", "short_desc" to "No pictures", "app_url" to "https://example.org")))
+        assertNotNull(shadowOf(manager).getNotification(1))
+        manager.cancelAll()
+        service.onMessageReceived(RemoteMessage(mapOf("title" to "No link", "short_desc" to "Nothing to open")))
         assertNotNull(shadowOf(manager).getNotification(1))
     }
 

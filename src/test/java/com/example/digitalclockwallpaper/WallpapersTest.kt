@@ -25,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,7 @@ class WallpapersTest {
         Host.pixabay
         Constants.photoArray = null
         Constants.category = "4K"
-        screen = Host.launch(Intent(Host.app, WallpapersActivity::class.java))
+        screen = open()
         Host.idleUntil("page 1") { list.adapter?.itemCount == 60 }
     }
 
@@ -58,6 +59,8 @@ class WallpapersTest {
     /** The stand-in catalogue's pictures that carry the tag. */
     private fun taggedWith(tag: String) = javaClass.getResourceAsStream("/pixabay/catalogue.tsv")!!.bufferedReader()
         .readLines().map { it.split('\t') }.filter { tag in it.last().split(", ") }.map { it[0] }.toSet()
+
+    private fun open(): WallpapersActivity = Host.launch(Intent(Host.app, WallpapersActivity::class.java))
 
     private fun search(words: String) {
         screen.findViewById<EditText>(R.id.serachText).setText(words)
@@ -73,8 +76,11 @@ class WallpapersTest {
         Host.idleUntil("page 2") { list.adapter!!.itemCount == 120 }
         assertEquals(firstPage, shown.take(60).map(::idOf))
         assertEquals(120, shown.map(::idOf).toSet().size)
+        // Opened again, the screen shows the two pages it has and goes on with the third.
+        screen = open()
         list.scrollToPosition(100)
         Host.idleUntil("the last page") { list.adapter!!.itemCount == taggedWith("4k").size }
+        assertEquals(taggedWith("4k").size, shown.map(::idOf).toSet().size)
         list.scrollToPosition(list.adapter!!.itemCount - 20)
         Host.run(500)
         assertEquals(taggedWith("4k").size, list.adapter!!.itemCount)
@@ -90,6 +96,21 @@ class WallpapersTest {
         assertFalse(screen.dialog!!.isShowing)
         search("sea blue")
         Host.idleUntil("the next search") { shown.map(::idOf).toSet() == taggedWith("sea") intersect taggedWith("blue") }
+    }
+
+    @Test
+    fun aFailedPageOrSearchClosesTheLoadingDialog() {
+        Constants.photoArray = null
+        System.setProperty("pixabay.url", "http://localhost:1/")
+        try {
+            screen = open()
+            Host.idleUntil("the first page to fail") { !screen.dialog!!.isShowing }
+            search("flower")
+            assertTrue(screen.dialog!!.isShowing)
+            Host.idleUntil("the search to fail") { !screen.dialog!!.isShowing }
+        } finally {
+            System.setProperty("pixabay.url", Host.pixabay)
+        }
     }
 
     @Test

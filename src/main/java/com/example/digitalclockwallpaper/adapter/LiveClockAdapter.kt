@@ -34,6 +34,8 @@ class LiveClockAdapter(private val digitalClock: List<LiveClockModel>,private va
         if (digitalClockList.view.parent != null) {
             (digitalClockList.view.parent as ViewGroup).removeView(digitalClockList.view)
         }
+        // A recycled row still hosts the clock it was bound to before
+        holder.ivIcon!!.removeAllViews()
         holder.ivIcon!!.addView(digitalClockList.view)
         holder.itemView.setOnClickListener {
 

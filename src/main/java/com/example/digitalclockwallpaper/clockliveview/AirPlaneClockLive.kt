@@ -38,8 +38,8 @@ class AirPlaneClockLive : View {
 
     constructor(context: Context) : super(context) {
         this.calender = Calendar.getInstance()
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Only this constructor creates calender, which config
-        // dereferences with !!.
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG. config dereferences calender with !!, so every
+        // constructor creates it.
         this.paint = Paint(1)
 
         this.snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
@@ -56,6 +56,7 @@ class AirPlaneClockLive : View {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
+        this.calender = Calendar.getInstance()
         this.paint = Paint()
         this.snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
     }
@@ -82,41 +83,29 @@ class AirPlaneClockLive : View {
 
         // Positions 25..30 pick the matching airplane background asset
         when (selectedItem) {
-            25 -> bitmapBackground = BitmapFactory.decodeStream(
-                resources.assets.open(
-                   "airplan1_bg.webp"
-                )
-            )
+            25 -> bitmapBackground = resources.assets.open(
+                "airplan1_bg.webp"
+            ).use(BitmapFactory::decodeStream)
 
-            26 -> bitmapBackground = BitmapFactory.decodeStream(
-                resources.assets.open(
-                    "airplan2_bg.webp"
-                )
-            )
+            26 -> bitmapBackground = resources.assets.open(
+                "airplan2_bg.webp"
+            ).use(BitmapFactory::decodeStream)
 
-            27 -> bitmapBackground = BitmapFactory.decodeStream(
-                resources.assets.open(
-                    "airplan3_bg.webp"
-                )
-            )
+            27 -> bitmapBackground = resources.assets.open(
+                "airplan3_bg.webp"
+            ).use(BitmapFactory::decodeStream)
 
-            28 -> bitmapBackground = BitmapFactory.decodeStream(
-                resources.assets.open(
-                    "airplan4_bg.webp"
-                )
-            )
+            28 -> bitmapBackground = resources.assets.open(
+                "airplan4_bg.webp"
+            ).use(BitmapFactory::decodeStream)
 
-            29 -> bitmapBackground = BitmapFactory.decodeStream(
-                resources.assets.open(
-                    "airplan5_bg.webp"
-                )
-            )
+            29 -> bitmapBackground = resources.assets.open(
+                "airplan5_bg.webp"
+            ).use(BitmapFactory::decodeStream)
 
-            30 -> bitmapBackground = BitmapFactory.decodeStream(
-                resources.assets.open(
-                    "airplan6_bg.webp"
-                )
-            )
+            30 -> bitmapBackground = resources.assets.open(
+                "airplan6_bg.webp"
+            ).use(BitmapFactory::decodeStream)
 
 
         }
@@ -133,8 +122,8 @@ class AirPlaneClockLive : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // When have_wallpaper is true, the asset replaces bitmap unscaled, so the offset at draw
-        // time still uses the radius from config, not the asset's own size.
+        // When have_wallpaper is true, the asset is decoded again as the background; the clock
+        // bitmap keeps the size from config.
         val value = tinyDB!!.getBoolean("have_wallpaper")
         val paint1 = paint
         if (paint1 != null) {
@@ -142,41 +131,29 @@ class AirPlaneClockLive : View {
             paint1.flags = Paint.ANTI_ALIAS_FLAG
             if (value) {
                 when (TinyDB(context).getInt("draw_position")) {
-                    25 -> bitmap = BitmapFactory.decodeStream(
-                        resources.assets.open(
-                     "airplan1_bg.webp"
-                        )
-                    )
+                    25 -> bitmapBackground = resources.assets.open(
+                        "airplan1_bg.webp"
+                    ).use(BitmapFactory::decodeStream)
 
-                    26 -> bitmap = BitmapFactory.decodeStream(
-                        resources.assets.open(
-                            "airplan2_bg.webp"
-                        )
-                    )
+                    26 -> bitmapBackground = resources.assets.open(
+                        "airplan2_bg.webp"
+                    ).use(BitmapFactory::decodeStream)
 
-                    27 -> bitmap = BitmapFactory.decodeStream(
-                        resources.assets.open(
-                            "airplan3_bg.webp"
-                        )
-                    )
+                    27 -> bitmapBackground = resources.assets.open(
+                        "airplan3_bg.webp"
+                    ).use(BitmapFactory::decodeStream)
 
-                    28 -> bitmap = BitmapFactory.decodeStream(
-                        resources.assets.open(
-                            "airplan4_bg.webp"
-                        )
-                    )
+                    28 -> bitmapBackground = resources.assets.open(
+                        "airplan4_bg.webp"
+                    ).use(BitmapFactory::decodeStream)
 
-                    29 -> bitmap = BitmapFactory.decodeStream(
-                        resources.assets.open(
-                            "airplan5_bg.webp"
-                        )
-                    )
+                    29 -> bitmapBackground = resources.assets.open(
+                        "airplan5_bg.webp"
+                    ).use(BitmapFactory::decodeStream)
 
-                    30 -> bitmap = BitmapFactory.decodeStream(
-                        resources.assets.open(
-                            "airplan6_bg.webp"
-                        )
-                    )
+                    30 -> bitmapBackground = resources.assets.open(
+                        "airplan6_bg.webp"
+                    ).use(BitmapFactory::decodeStream)
 
                     else -> {}
                 }
@@ -200,8 +177,7 @@ class AirPlaneClockLive : View {
                 // Drawn unscaled at the origin, on top of the background.
                 canvas.drawBitmap(Constants.backImage!!, 0f, 0f, null)
             }
-            // bitmap is non-null only if config ran with size > 0 or an asset matched above,
-            // otherwise !! throws.
+            // bitmap is non-null only if config ran with size > 0, otherwise !! throws.
             canvas.drawBitmap(bitmap!!, xAxis - radius, yAxis - radius, null)
             drawDigital(canvas)
 

@@ -76,22 +76,22 @@ class SnowClockLive: View {
         // Background image for the selected snow clock
         when (TinyDB(this.context).getInt("draw_position")) {
             13 -> {
-                bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow1_bg.webp"))
+                bitmapBackground = resources.assets.open("snow1_bg.webp").use(BitmapFactory::decodeStream)
             }
             14 -> {
-                bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow2_bg.webp"))
+                bitmapBackground = resources.assets.open("snow2_bg.webp").use(BitmapFactory::decodeStream)
             }
             15 -> {
-                bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow3_bg.webp"))
+                bitmapBackground = resources.assets.open("snow3_bg.webp").use(BitmapFactory::decodeStream)
             }
             16 -> {
-                bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow4_bg.webp"))
+                bitmapBackground = resources.assets.open("snow4_bg.webp").use(BitmapFactory::decodeStream)
             }
             17 -> {
-                bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow5_bg.webp"))
+                bitmapBackground = resources.assets.open("snow5_bg.webp").use(BitmapFactory::decodeStream)
             }
             18 -> {
-                bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow6_bg.webp"))
+                bitmapBackground = resources.assets.open("snow6_bg.webp").use(BitmapFactory::decodeStream)
             }
 
         }
@@ -118,22 +118,22 @@ class SnowClockLive: View {
             // outside 13–18 keep the previous image.
             when (TinyDB(this.context).getInt("draw_position")) {
                 13 -> {
-                    bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow1_bg.webp"))
+                    bitmapBackground = resources.assets.open("snow1_bg.webp").use(BitmapFactory::decodeStream)
                 }
                 14 -> {
-                    bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow2_bg.webp"))
+                    bitmapBackground = resources.assets.open("snow2_bg.webp").use(BitmapFactory::decodeStream)
                 }
                 15 -> {
-                    bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow3_bg.webp"))
+                    bitmapBackground = resources.assets.open("snow3_bg.webp").use(BitmapFactory::decodeStream)
                 }
                 16 -> {
-                    bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow4_bg.webp"))
+                    bitmapBackground = resources.assets.open("snow4_bg.webp").use(BitmapFactory::decodeStream)
                 }
                 17 -> {
-                    bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow5_bg.webp"))
+                    bitmapBackground = resources.assets.open("snow5_bg.webp").use(BitmapFactory::decodeStream)
                 }
                 18 -> {
-                    bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("snow6_bg.webp"))
+                    bitmapBackground = resources.assets.open("snow6_bg.webp").use(BitmapFactory::decodeStream)
                 }
 
             }

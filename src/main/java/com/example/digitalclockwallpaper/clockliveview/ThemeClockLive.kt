@@ -44,7 +44,7 @@ abstract class ThemeClockLive(
         this.paint = paint
         // A clock of another theme (the engine sends the mountain clocks here) takes picture 1.
         val number = (TinyDB(context).getInt("draw_position") - firstClock + 1).takeIf { it in 1..6 } ?: 1
-        bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("$assetName${number}_bg.webp"))
+        bitmapBackground = resources.assets.open("$assetName${number}_bg.webp").use(BitmapFactory::decodeStream)
         if (size > 0) {
             bitmap = Bitmap.createScaledBitmap(bitmapBackground, size, size, false)
             radius = size / 2

@@ -86,27 +86,27 @@ class DarkClockPreview : View {
             if (haveWallpaper) {
                 when (Constants.selectedClock) {
                     31 -> {
-                         bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("dark1_bg.webp"))
+                         bitmapBackground = resources.assets.open("dark1_bg.webp").use(BitmapFactory::decodeStream)
                     }
 
                     32 -> {
-                        bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("dark2_bg.webp"))
+                        bitmapBackground = resources.assets.open("dark2_bg.webp").use(BitmapFactory::decodeStream)
                     }
 
                     33 -> {
-                        bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("dark3_bg.webp"))
+                        bitmapBackground = resources.assets.open("dark3_bg.webp").use(BitmapFactory::decodeStream)
                     }
 
                     34 -> {
-                        bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("dark4_bg.webp"))
+                        bitmapBackground = resources.assets.open("dark4_bg.webp").use(BitmapFactory::decodeStream)
                     }
 
                     35 -> {
-                        bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("dark5_bg.webp"))
+                        bitmapBackground = resources.assets.open("dark5_bg.webp").use(BitmapFactory::decodeStream)
                     }
 
                     36 -> {
-                        bitmapBackground = BitmapFactory.decodeStream(resources.assets.open("dark6_bg.webp"))
+                        bitmapBackground = resources.assets.open("dark6_bg.webp").use(BitmapFactory::decodeStream)
                     }
                 }
                 // The target size is the doubled centre, so an odd dimension comes out one pixel
@@ -127,27 +127,27 @@ class DarkClockPreview : View {
             // rectangle, on top of the full-view background when there is one.
             when (Constants.selectedClock) {
                 31 -> {
-                    bitmap = BitmapFactory.decodeStream(resources.assets.open("dark1_bg.webp"))
+                    bitmap = resources.assets.open("dark1_bg.webp").use(BitmapFactory::decodeStream)
                 }
 
                 32 -> {
-                    bitmap = BitmapFactory.decodeStream(resources.assets.open("dark2_bg.webp"))
+                    bitmap = resources.assets.open("dark2_bg.webp").use(BitmapFactory::decodeStream)
                 }
 
                 33 -> {
-                    bitmap = BitmapFactory.decodeStream(resources.assets.open("dark3_bg.webp"))
+                    bitmap = resources.assets.open("dark3_bg.webp").use(BitmapFactory::decodeStream)
                 }
 
                 34 -> {
-                    bitmap = BitmapFactory.decodeStream(resources.assets.open("dark4_bg.webp"))
+                    bitmap = resources.assets.open("dark4_bg.webp").use(BitmapFactory::decodeStream)
                 }
 
                 35 -> {
-                    bitmap = BitmapFactory.decodeStream(resources.assets.open("dark5_bg.webp"))
+                    bitmap = resources.assets.open("dark5_bg.webp").use(BitmapFactory::decodeStream)
                 }
 
                 36 -> {
-                    bitmap = BitmapFactory.decodeStream(resources.assets.open("dark6_bg.webp"))
+                    bitmap = resources.assets.open("dark6_bg.webp").use(BitmapFactory::decodeStream)
                 }
             }
 

@@ -79,27 +79,27 @@ class FlowerClockPreview : View {
                 when (Constants.selectedClock) {
                     37 -> {
                         val flowerimg1: InputStream = resources.assets.open("flower1_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(flowerimg1)
+                        bitmapBackground = flowerimg1.use(BitmapFactory::decodeStream)
                     }
                     38 -> {
                         val flowerimg2: InputStream = resources.assets.open("flower2_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(flowerimg2)
+                        bitmapBackground = flowerimg2.use(BitmapFactory::decodeStream)
                     }
                     39 -> {
                         val flowerimg3: InputStream = resources.assets.open("flower3_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(flowerimg3)
+                        bitmapBackground = flowerimg3.use(BitmapFactory::decodeStream)
                     }
                     40 -> {
                         val flowerimg4: InputStream = resources.assets.open("flower4_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(flowerimg4)
+                        bitmapBackground = flowerimg4.use(BitmapFactory::decodeStream)
                     }
                     41 -> {
                         val flowerimg5: InputStream = resources.assets.open("flower5_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(flowerimg5)
+                        bitmapBackground = flowerimg5.use(BitmapFactory::decodeStream)
                     }
                     42 -> {
                         val flowerimg6: InputStream = resources.assets.open("flower6_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(flowerimg6)
+                        bitmapBackground = flowerimg6.use(BitmapFactory::decodeStream)
                     }
                 }
                 // Doubling the truncated half loses a pixel on odd sizes: width 1081 gives 1080.
@@ -118,27 +118,27 @@ class FlowerClockPreview : View {
             when (Constants.selectedClock) {
                 37 -> {
                     val flower1: InputStream = resources.assets.open("flower1_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(flower1)
+                    bitmap = flower1.use(BitmapFactory::decodeStream)
                 }
                 38 -> {
                     val flower2: InputStream = resources.assets.open("flower2_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(flower2)
+                    bitmap = flower2.use(BitmapFactory::decodeStream)
                 }
                 39 -> {
                     val flower3: InputStream = resources.assets.open("flower3_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(flower3)
+                    bitmap = flower3.use(BitmapFactory::decodeStream)
                 }
                 40 -> {
                     val flower4: InputStream = resources.assets.open("flower4_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(flower4)
+                    bitmap = flower4.use(BitmapFactory::decodeStream)
                 }
                 41 -> {
                     val flower5: InputStream = resources.assets.open("flower5_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(flower5)
+                    bitmap = flower5.use(BitmapFactory::decodeStream)
                 }
                 42 -> {
                     val flower6: InputStream = resources.assets.open("flower6_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(flower6)
+                    bitmap = flower6.use(BitmapFactory::decodeStream)
                 }
             }
             val centerPoint = xAxis.toInt()

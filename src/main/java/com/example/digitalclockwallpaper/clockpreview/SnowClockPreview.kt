@@ -88,37 +88,37 @@ class SnowClockPreview : View {
                         // AssetManager.open throws IOException if the asset is missing, and
                         // nothing here catches it.
                         val inputStream = asset.open("snow1_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(inputStream)
+                        bitmapBackground = inputStream.use(BitmapFactory::decodeStream)
                     }
 
                     14 -> {
                         val asset = resources.assets
                         val inputStream = asset.open("snow2_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(inputStream)
+                        bitmapBackground = inputStream.use(BitmapFactory::decodeStream)
                     }
 
                     15 -> {
                         val asset = resources.assets
                         val inputStream = asset.open("snow3_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(inputStream)
+                        bitmapBackground = inputStream.use(BitmapFactory::decodeStream)
                     }
 
                     16 -> {
                         val asset = resources.assets
                         val inputStream = asset.open("snow4_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(inputStream)
+                        bitmapBackground = inputStream.use(BitmapFactory::decodeStream)
                     }
 
                     17 -> {
                         val asset = resources.assets
                         val inputStream = asset.open("snow5_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(inputStream)
+                        bitmapBackground = inputStream.use(BitmapFactory::decodeStream)
                     }
 
                     18 -> {
                         val asset = resources.assets
                         val inputStream = asset.open("snow6_bg.webp")
-                        bitmapBackground = BitmapFactory.decodeStream(inputStream)
+                        bitmapBackground = inputStream.use(BitmapFactory::decodeStream)
                     }
                 }
                 // The background is stretched to the whole view without keeping its aspect ratio.
@@ -145,37 +145,37 @@ class SnowClockPreview : View {
                 13 -> {
                     val asset = resources.assets
                     val inputStream = asset.open("snow1_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use(BitmapFactory::decodeStream)
                 }
 
                 14 -> {
                     val asset = resources.assets
                     val inputStream = asset.open("snow2_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use(BitmapFactory::decodeStream)
                 }
 
                 15 -> {
                     val asset = resources.assets
                     val inputStream = asset.open("snow3_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use(BitmapFactory::decodeStream)
                 }
 
                 16 -> {
                     val asset = resources.assets
                     val inputStream = asset.open("snow4_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use(BitmapFactory::decodeStream)
                 }
 
                 17 -> {
                     val asset = resources.assets
                     val inputStream = asset.open("snow5_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use(BitmapFactory::decodeStream)
                 }
 
                 18 -> {
                     val asset = resources.assets
                     val inputStream = asset.open("snow6_bg.webp")
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use(BitmapFactory::decodeStream)
                 }
             }
 
@@ -234,8 +234,8 @@ class SnowClockPreview : View {
         // would otherwise map "i" to a dotted capital I.
         val mDay: String = formatterDay.format(calendar.time).uppercase(Locale.ROOT)
         val mMin: String? = formatterMin.format(calendar.time).uppercase(Locale.ROOT)
-        val mHour: String? = formatterHour.format(calendar.time).uppercase(Locale.ROOT)
-        val mAmPm: String? = formatterAmPm.format(calendar.time).uppercase(Locale.ROOT)
+        val mHour: String = formatterHour.format(calendar.time).uppercase(Locale.ROOT)
+        val mAmPm: String = formatterAmPm.format(calendar.time).uppercase(Locale.ROOT)
         val mDate: String = formatterDate.format(calendar.time)
 
 

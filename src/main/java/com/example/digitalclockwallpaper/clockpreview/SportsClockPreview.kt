@@ -78,12 +78,12 @@ class SportsClockPreview : View {
             // Clocks 19..24 map in order to sport1_bg..sport6_bg. Assets are opened and decoded
             // again on each draw, and open throws an IOException if the named asset is missing.
             when (Constants.selectedClock) {
-                19 -> BitmapFactory.decodeStream(resources.assets.open("sport1_bg.webp")).also { bitmapBackground = it }
-                20 -> BitmapFactory.decodeStream(resources.assets.open("sport2_bg.webp")).also { bitmapBackground = it }
-                21 -> BitmapFactory.decodeStream(resources.assets.open("sport3_bg.webp")).also { bitmapBackground = it }
-                22 -> BitmapFactory.decodeStream(resources.assets.open("sport4_bg.webp")).also { bitmapBackground = it }
-                23 -> BitmapFactory.decodeStream(resources.assets.open("sport5_bg.webp")).also { bitmapBackground = it }
-                24 -> BitmapFactory.decodeStream(resources.assets.open("sport6_bg.webp")).also { bitmapBackground = it }
+                19 -> resources.assets.open("sport1_bg.webp").use(BitmapFactory::decodeStream).also { bitmapBackground = it }
+                20 -> resources.assets.open("sport2_bg.webp").use(BitmapFactory::decodeStream).also { bitmapBackground = it }
+                21 -> resources.assets.open("sport3_bg.webp").use(BitmapFactory::decodeStream).also { bitmapBackground = it }
+                22 -> resources.assets.open("sport4_bg.webp").use(BitmapFactory::decodeStream).also { bitmapBackground = it }
+                23 -> resources.assets.open("sport5_bg.webp").use(BitmapFactory::decodeStream).also { bitmapBackground = it }
+                24 -> resources.assets.open("sport6_bg.webp").use(BitmapFactory::decodeStream).also { bitmapBackground = it }
             }
             // Requires selectedClock to be 19..24 whenever have_wallpaper is set. Otherwise
             // bitmapBackground keeps an earlier value, or on the first draw is null and the !!
@@ -103,12 +103,12 @@ class SportsClockPreview : View {
         // The centred image uses the same asset as the full-screen background, decoded a second
         // time into its own bitmap.
         when (Constants.selectedClock) {
-            19 -> BitmapFactory.decodeStream(resources.assets.open("sport1_bg.webp")).also { bitmap = it }
-            20 -> BitmapFactory.decodeStream(resources.assets.open("sport2_bg.webp")).also { bitmap = it }
-            21 -> BitmapFactory.decodeStream(resources.assets.open("sport3_bg.webp")).also { bitmap = it }
-            22 -> BitmapFactory.decodeStream(resources.assets.open("sport4_bg.webp")).also { bitmap = it }
-            23 -> BitmapFactory.decodeStream(resources.assets.open("sport5_bg.webp")).also { bitmap = it }
-            24 -> BitmapFactory.decodeStream(resources.assets.open("sport6_bg.webp")).also { bitmap = it }
+            19 -> resources.assets.open("sport1_bg.webp").use(BitmapFactory::decodeStream).also { bitmap = it }
+            20 -> resources.assets.open("sport2_bg.webp").use(BitmapFactory::decodeStream).also { bitmap = it }
+            21 -> resources.assets.open("sport3_bg.webp").use(BitmapFactory::decodeStream).also { bitmap = it }
+            22 -> resources.assets.open("sport4_bg.webp").use(BitmapFactory::decodeStream).also { bitmap = it }
+            23 -> resources.assets.open("sport5_bg.webp").use(BitmapFactory::decodeStream).also { bitmap = it }
+            24 -> resources.assets.open("sport6_bg.webp").use(BitmapFactory::decodeStream).also { bitmap = it }
         }
 
             val canvasWidth = xAxis.toInt()

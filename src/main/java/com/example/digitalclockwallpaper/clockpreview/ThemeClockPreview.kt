@@ -42,7 +42,7 @@ abstract class ThemeClockPreview(
         yAxis = (height / 2).toFloat()
         val number = Constants.selectedClock - firstClock + 1
         if (number !in 1..6) return
-        val picture = BitmapFactory.decodeStream(resources.assets.open("$assetName${number}_bg.webp"))
+        val picture = resources.assets.open("$assetName${number}_bg.webp").use(BitmapFactory::decodeStream)
         if (TinyDB(context).getBoolean(Constants.Wallpaper)) {
             canvas.drawBitmap(Bitmap.createScaledBitmap(picture, width, height, false), 0f, 0f, null)
         }

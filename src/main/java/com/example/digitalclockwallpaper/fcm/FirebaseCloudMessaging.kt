@@ -41,8 +41,7 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        // If "icon" or "feature" is missing, the !! throws and the catch only logs it. Any later
-        // field keeps its previous value and the notification is still posted.
+        // A missing field is null, so a missing "icon" or "feature" leaves its image view blank.
         try {
             title = remoteMessage.data.get("title")
             body = remoteMessage.data.get("app_url")
@@ -50,8 +49,8 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
             icon = remoteMessage.data["icon"]
             // Both images download synchronously here. onMessageReceived runs off the main thread,
             // so blocking network calls are allowed.
-            bitIcon = getBitmapImage(icon!!)
-            bitmap = getBitmapImage(remoteMessage.data["feature"]!!)
+            bitIcon = icon?.let { getBitmapImage(it) }
+            bitmap = remoteMessage.data["feature"]?.let { getBitmapImage(it) }
             Log.d("fcm", "onMessageReceived: ")
         }catch (e:Exception){
             Log.d("fcm", "Error : ${e.localizedMessage}")
@@ -103,8 +102,8 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
                 .setCustomContentView(smallContentView)
 
         // body holds "app_url". Tapping the notification opens it with whatever app handles that
-        // URI.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(body))
+        // URI; without one the intent has no data.
+        val intent = Intent(Intent.ACTION_VIEW, body?.let { Uri.parse(it) })
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         var flags = 0
         // From Android S, getActivity throws unless FLAG_IMMUTABLE or FLAG_MUTABLE is set.
@@ -139,7 +138,7 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
 
     /**
      * Returns null on any failure: bad URL, connect error or undecodable data. decodeStream(null)
-     * also yields null.
+     * also yields null. The stream and the connection are closed once read.
      */
     private fun getBitmapImage(iconUrl : String): Bitmap? {
         return try {
@@ -154,7 +153,10 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
                 e.printStackTrace()
                 null
             }
-            BitmapFactory.decodeStream(input)
+            BitmapFactory.decodeStream(input).also {
+                input?.close()
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null

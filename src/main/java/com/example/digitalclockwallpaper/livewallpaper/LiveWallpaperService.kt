@@ -88,9 +88,9 @@ class LiveWallpaperService : WallpaperService() {
         ) {
             this.width = width
             this.height = height
-            // The pending redraw is dropped here and not reposted. Drawing resumes only when
-            // onVisibilityChanged(true) posts it again.
+            // The pending redraw is replaced by one for the new size, while visible.
             delayHandler.removeCallbacks(runnable)
+            if (visible) delayHandler.post(runnable)
             super.onSurfaceChanged(holder, format, width, height)
         }
 

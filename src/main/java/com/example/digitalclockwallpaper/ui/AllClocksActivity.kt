@@ -30,11 +30,16 @@ class AllClocksActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        // This companion property keeps a view of this activity after it is destroyed, until the
-        // next onCreate replaces it.
+        // This companion property holds a view of this activity until it is destroyed, unless a
+        // newer onCreate has replaced it.
         adView = binding!!.adView
 
         setupViewPager()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (adView === binding?.adView) adView = null
     }
 
     /**

@@ -47,13 +47,12 @@ class SettingsActivity : AppCompatActivity() {
                         showToast("No Wallpaper Found")
                     } else {
                         showToast("Wallpaper Removed")
-                    }
-                    // clear() runs whichever message was shown, so any current wallpaper,
-                    // including another app's, is reset to the system default.
-                    try {
-                        wallpaperManager.clear()
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                        // Only this app's live wallpaper is reset to the system default.
+                        try {
+                            wallpaperManager.clear()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }

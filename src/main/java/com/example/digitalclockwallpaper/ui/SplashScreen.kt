@@ -34,8 +34,9 @@ class SplashScreen : AppCompatActivity() {
         binding = ActivitySplashScreenBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        loadSplashAd()
+        // The fallback timer must exist before loadSplashAd, which cancels it.
         doWork()
+        loadSplashAd()
         // This must be set before popularHit() below, which dereferences viewModel with !!.
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
 
@@ -129,6 +130,11 @@ class SplashScreen : AppCompatActivity() {
         } else {
             movetonext()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
     fun movetonext() {

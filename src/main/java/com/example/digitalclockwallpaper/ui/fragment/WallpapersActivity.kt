@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.example.digitalclockwallpaper.AdsWallpaper.LoadAdsClock
 import com.example.digitalclockwallpaper.AdsWallpaper.ShowAdsClock
@@ -13,7 +14,6 @@ import com.example.digitalclockwallpaper.interfaces.NextPageCall
 import com.example.digitalclockwallpaper.mvvm.MainViewModel
 import com.example.digitalclockwallpaper.utils.Constants
 import com.example.digitalclockwallpaper.utils.CustomDialogClass
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,8 +34,9 @@ class WallpapersActivity : AppCompatActivity(), NextPageCall {
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
 
         // Constants.photoArray outlives this activity, so a list loaded earlier is shown again
-        // without a network call.
+        // without a network call, and paging goes on after its pages of 60.
         if (Constants.photoArray != null) {
+            currentPhotoPage = (Constants.photoArray!!.size + 59) / 60
             photoAdapter = com.example.digitalclockwallpaper.adapter.MainWallpaperAdapter(this@WallpapersActivity,
                 Constants.photoArray!!, binding!!.adView, this)
             val layoutManager = GridLayoutManager(this@WallpapersActivity, 3)
@@ -48,7 +49,7 @@ class WallpapersActivity : AppCompatActivity(), NextPageCall {
             popularHit()
         }
         binding!!.searchBtn.setOnClickListener {
-            if (binding!!.serachText.text.toString() != null) {
+            if (binding!!.serachText.text.toString().isNotEmpty()) {
                 Constants.category = binding!!.serachText.text.toString()
                 // A new search restarts paging, so the next onPhotoCall asks for page 2 of the new
                 // term.
@@ -90,10 +91,10 @@ class WallpapersActivity : AppCompatActivity(), NextPageCall {
 
     fun popularHit(type: String, page: Int) {
         dialog!!.show()
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Requests 60 items per page, ordered by "popular".
             viewModel!!.getImages(Constants.authorization1, type, page, 60, "popular")
-                .catch {}.collect {
+                .catch { withContext(Dispatchers.Main) { dialog!!.dismiss() } }.collect {
                     // View and adapter changes must run on the main thread, while the request is
                     // collected on the IO dispatcher.
                     withContext(Dispatchers.Main) {
@@ -119,7 +120,7 @@ class WallpapersActivity : AppCompatActivity(), NextPageCall {
     }
 
     fun nextpopularPhotos(type: String, page: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             viewModel!!.getImages(
                 Constants.authorization1,
                 type,
@@ -127,7 +128,8 @@ class WallpapersActivity : AppCompatActivity(), NextPageCall {
                 60,
                 "popular"
             )
-                .catch {}.collect {
+                // A failed page is asked for again the next time the end comes near.
+                .catch { withContext(Dispatchers.Main) { currentPhotoPage-- } }.collect {
                     withContext(Dispatchers.Main) {
                         // Appends into the same list the adapter was built with, so notifying is
                         // enough to show the new items; this needs a first page to have set
@@ -144,11 +146,12 @@ class WallpapersActivity : AppCompatActivity(), NextPageCall {
      * Loads page 1 of Constants.category; the caller has already shown the dialog.
      */
     fun popularHit() {
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             viewModel!!.getImages(Constants.authorization1, Constants.category, 1, 60, "popular")
                 .catch {
 
                     Log.d("TAG_ERROR", "popularHit: " + it.localizedMessage)
+                    withContext(Dispatchers.Main) { dialog?.dismiss() }
                 }
                 .collect {
                     Log.d("TAG_ERROR", "popularHit: " + it.hits.size)
