@@ -38,9 +38,8 @@ class AirPlaneClockLive : View {
 
     constructor(context: Context) : super(context) {
         this.calender = Calendar.getInstance()
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. config dereferences calender with !!, so every
-        // constructor creates it.
-        this.paint = Paint(1)
+        // config dereferences calender with !!, so every constructor creates it.
+        this.paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
         this.snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
     }
@@ -49,7 +48,7 @@ class AirPlaneClockLive : View {
      * Delegates with defStyleAttr 0, then replaces the plain Paint with an anti-aliased one.
      */
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
-        this.paint = Paint(1)
+        this.paint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
     }
 
@@ -247,7 +246,7 @@ class AirPlaneClockLive : View {
         // settings never reach any drawn text.
         paint2.strokeWidth = dp(1.5).toFloat()
         paint2.style = Paint.Style.STROKE
-        paint2.color =  -0x8800
+        paint2.color =  0xFFFF7800.toInt()
         paint2.typeface = snowClock
 
 
@@ -647,12 +646,12 @@ class AirPlaneClockLive : View {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so px = dp × density, truncated toward zero. At
-     * density 2.75, dp(85) gives 233.75, which becomes 233.
+     * px = dp × density, truncated toward zero. At density 2.75, dp(85) gives 233.75, which becomes
+     * 233.
      */
     private fun dp(i: Int): Int {
         return TypedValue.applyDimension(
-            1,
+            TypedValue.COMPLEX_UNIT_DIP,
             i.toFloat(),
             resources.displayMetrics
         ).toInt()
@@ -663,7 +662,7 @@ class AirPlaneClockLive : View {
      */
     private fun dp(i: Double): Int {
         return TypedValue.applyDimension(
-            1,
+            TypedValue.COMPLEX_UNIT_DIP,
             i.toFloat(),
             resources.displayMetrics
         ).toInt()
@@ -673,7 +672,7 @@ class AirPlaneClockLive : View {
      * Not truncated: at density 2.75, dp(15f) gives 41.25 px.
      */
     fun dp(i: Float): Float {
-        return TypedValue.applyDimension(1, i, resources.displayMetrics)
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, resources.displayMetrics)
     }
 
 

@@ -187,7 +187,7 @@ class DarkClockPreview : View {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.strokeWidth = dp(1.5).toFloat()
         paint.style = Paint.Style.STROKE
-        paint.color = -34816
+        paint.color = 0xFFFF7800.toInt()
 
         // desertClock comes from the constructors. If the font cannot be loaded it is null and the
         // paint falls back to the default typeface.
