@@ -101,7 +101,7 @@ object LoadAdsClock {
 
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-            context as Context?, adWidth
+            context, adWidth
         )
     }
 

@@ -20,7 +20,6 @@ import com.example.digitalclockwallpaper.interfaces.NextPageCall
 import com.example.digitalclockwallpaper.model.Hit
 import com.example.digitalclockwallpaper.ui.WallpaperDetails
 import com.example.digitalclockwallpaper.utils.ImageLoaderWithPercentage
-import java.io.Serializable
 
 class MainWallpaperAdapter(private val context: Context,private var list:ArrayList<Hit>, val adView: LinearLayout,var oncall : NextPageCall): RecyclerView.Adapter<MainWallpaperAdapter.ViewHolder>() {
 
@@ -40,9 +39,8 @@ class MainWallpaperAdapter(private val context: Context,private var list:ArrayLi
 
         // Example: with 60 items, the next page is requested when position 40 is bound. Because
         // only exact equality counts, a list of fewer than 20 items never asks for more.
-        val newPosition = position
         // Request the next page shortly before the end of the list is reached
-        if(newPosition == list.size - 20 ){
+        if(position == list.size - 20 ){
             // This fires again each time that exact position is re-bound, for example when
             // scrolling back past it.
             oncall.onPhotoCall()
@@ -59,8 +57,8 @@ class MainWallpaperAdapter(private val context: Context,private var list:ArrayLi
 
             // The whole list goes with the tapped index under "pos". Every Hit must be
             // serializable for the activity to start.
-            intent.putExtra("data", list as Serializable)
-            intent.putExtra("pos",newPosition)
+            intent.putExtra("data", list)
+            intent.putExtra("pos",position)
             ShowAdsClock.simpleAdsClockAdmobActivity(holder.itemView.context as Activity,LoadAdsClock.admobInterstitialAd,intent,"Main To Wallpapers",adView)
         }
 

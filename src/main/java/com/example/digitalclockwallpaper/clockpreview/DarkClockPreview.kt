@@ -65,14 +65,11 @@ class DarkClockPreview : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val width = this.width
-        val height = this.height
         // Integer division happens before the conversion, so an odd size loses half a pixel: width
         // 1081 gives xAxis 540.0. Every text position in drawDigital is an offset from this
         // centre, so these must be set before drawDigital runs.
         this.xAxis = (width / 2).toFloat()
         this.yAxis = (height / 2).toFloat()
-        val context = context
 
         // Read again on every draw, so a change to have_wallpaper shows on the next invalidate
         // without recreating the view.

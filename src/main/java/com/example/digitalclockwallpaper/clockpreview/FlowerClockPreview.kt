@@ -65,7 +65,6 @@ class FlowerClockPreview : View {
         // 1081 gives xAxis 540f.
         xAxis = (width / 2).toFloat()
         yAxis = (height / 2).toFloat()
-        val context = context
         tinyDB = TinyDB(context)
         // The "have_wallpaper" flag picks between a full-view background image and a fill with
         // R.color.transparent.
@@ -111,7 +110,7 @@ class FlowerClockPreview : View {
             } else {
                 paint!!.style = Paint.Style.FILL
                 paint!!.color = ContextCompat.getColor(context,R.color.transparent)
-                canvas.drawPaint((paint)!!)
+                canvas.drawPaint(paint!!)
             }
             // The same asset is decoded again for the centred square, so with a wallpaper the
             // image shows both full-size and as the square.

@@ -146,8 +146,7 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
             val connection = url.openConnection() as HttpURLConnection
             connection.doInput = true
             connection.connect()
-            var input: InputStream? = null
-            input = try {
+            val input: InputStream? = try {
                 connection.inputStream
             } catch (e: IOException) {
                 e.printStackTrace()

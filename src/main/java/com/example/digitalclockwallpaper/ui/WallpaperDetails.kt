@@ -70,10 +70,9 @@ class WallpaperDetails : AppCompatActivity(),onScrollCallback {
             val intent = Intent(this,SettingWallpaper::class.java)
             // The URL is read when clicked, so it follows any scrolling since onCreate.
             intent.putExtra("url", photos!![postion].largeImageURL)
-            val admobInterstitialAd = LoadAdsClock.admobInterstitialAd
             ShowAdsClock.simpleAdsClockAdmobActivity(
                 this,
-                admobInterstitialAd,
+                LoadAdsClock.admobInterstitialAd,
                 intent,
                 " Wallpaper Detail To Wallpaper Settings",
                 binding.adView
@@ -105,10 +104,9 @@ class WallpaperDetails : AppCompatActivity(),onScrollCallback {
      * finishes it.
      */
     override fun onBackPressed() {
-        val admobInterstitialAd = LoadAdsClock.admobInterstitialAd
             ShowAdsClock.mediationBackPressedSimpleLocation(
                 this@WallpaperDetails,
-                admobInterstitialAd,
+                LoadAdsClock.admobInterstitialAd,
                 binding.adView
             )
     }

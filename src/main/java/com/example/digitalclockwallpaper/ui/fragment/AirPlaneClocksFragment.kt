@@ -38,23 +38,17 @@ class AirPlaneClocksFragment : Fragment() {
 
         // The grid shows entries in the order they are added, so clock 5 appears first, ahead of
         // clock 1.
-        val airClock5 = Constants.airPlaneClock5
-        clockList.add(ClockModel("file:///android_asset/airplane5.webp", airClock5))
+        clockList.add(ClockModel("file:///android_asset/airplane5.webp", Constants.airPlaneClock5))
 
-        val airClock2 = Constants.airPlaneClock2
-        clockList.add(ClockModel("file:///android_asset/airplane2.webp", airClock2))
+        clockList.add(ClockModel("file:///android_asset/airplane2.webp", Constants.airPlaneClock2))
 
-        val airClock3 = Constants.airPlaneClock3
-        clockList.add(ClockModel("file:///android_asset/airplane3.webp", airClock3))
+        clockList.add(ClockModel("file:///android_asset/airplane3.webp", Constants.airPlaneClock3))
 
-        val airClock4 = Constants.airPlaneClock4
-        clockList.add(ClockModel("file:///android_asset/airplane4.webp", airClock4))
+        clockList.add(ClockModel("file:///android_asset/airplane4.webp", Constants.airPlaneClock4))
 
-        val airClock1 = Constants.airPlaneClock1
-        clockList.add(ClockModel("file:///android_asset/airplane1.webp", airClock1))
+        clockList.add(ClockModel("file:///android_asset/airplane1.webp", Constants.airPlaneClock1))
 
-        val airClock6 = Constants.airPlaneClock6
-        clockList.add(ClockModel("file:///android_asset/airplane6.webp", airClock6))
+        clockList.add(ClockModel("file:///android_asset/airplane6.webp", Constants.airPlaneClock6))
 
 
 

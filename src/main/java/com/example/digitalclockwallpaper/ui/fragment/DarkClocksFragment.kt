@@ -36,23 +36,17 @@ class DarkClocksFragment : Fragment() {
 
         // Each preview path and its constant are added together on one line. Move whole lines when
         // reordering so each preview stays with its clock.
-        val dark1 = Constants.darkClock1
-        clockList.add(ClockModel("file:///android_asset/dark1.webp", dark1))
+        clockList.add(ClockModel("file:///android_asset/dark1.webp", Constants.darkClock1))
 
-        val dark2 = Constants.darkClock2
-        clockList.add(ClockModel("file:///android_asset/dark2.webp", dark2))
+        clockList.add(ClockModel("file:///android_asset/dark2.webp", Constants.darkClock2))
 
-        val dark3 = Constants.darkClock3
-        clockList.add(ClockModel("file:///android_asset/dark3.webp", dark3))
+        clockList.add(ClockModel("file:///android_asset/dark3.webp", Constants.darkClock3))
 
-        val dark4 = Constants.darkClock4
-        clockList.add(ClockModel("file:///android_asset/dark4.webp", dark4))
+        clockList.add(ClockModel("file:///android_asset/dark4.webp", Constants.darkClock4))
 
-        val darkClock5 = Constants.darkClock5
-        clockList.add(ClockModel("file:///android_asset/dark5.webp", darkClock5))
+        clockList.add(ClockModel("file:///android_asset/dark5.webp", Constants.darkClock5))
 
-        val darkClock6 = Constants.darkClock6
-        clockList.add(ClockModel("file:///android_asset/dark6.webp", darkClock6))
+        clockList.add(ClockModel("file:///android_asset/dark6.webp", Constants.darkClock6))
 
         val adapter = ClockDisplayAdapter(clockList,requireContext())
         // Two columns: the six entries fill three rows.

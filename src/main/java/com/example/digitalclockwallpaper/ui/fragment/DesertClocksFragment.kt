@@ -31,27 +31,19 @@ class DesertClocksFragment : Fragment() {
 
         val clockList: MutableList<ClockModel> = mutableListOf()
 
-        val desertClock1 = Constants.desertClock1
         // The asset number and the constant number differ on most lines here (desert6 with clock
         // 1, desert1 with clock 6). Each pairing is fixed by the line it sits on.
-        clockList.add(ClockModel("file:///android_asset/desert6.webp", desertClock1))
+        clockList.add(ClockModel("file:///android_asset/desert6.webp", Constants.desertClock1))
 
-        val desertClock2 = Constants.desertClock6
-        // Goes by the value, not the name: this holds desertClock6.
-        clockList.add(ClockModel("file:///android_asset/desert1.webp", desertClock2))
+        clockList.add(ClockModel("file:///android_asset/desert1.webp", Constants.desertClock6))
 
-        val desertClock3 = Constants.desertClock3
-        clockList.add(ClockModel("file:///android_asset/desert4.webp", desertClock3))
+        clockList.add(ClockModel("file:///android_asset/desert4.webp", Constants.desertClock3))
 
-        val desertClock4 = Constants.desertClock4
-        clockList.add(ClockModel("file:///android_asset/desert3.webp", desertClock4))
+        clockList.add(ClockModel("file:///android_asset/desert3.webp", Constants.desertClock4))
 
-        // Holds desertClock2 and is paired with desert5.webp.
-        val desertClock5 = Constants.desertClock2
-        clockList.add(ClockModel("file:///android_asset/desert5.webp", desertClock5))
+        clockList.add(ClockModel("file:///android_asset/desert5.webp", Constants.desertClock2))
 
-        val desertClock6 = Constants.desertClock5
-        clockList.add(ClockModel("file:///android_asset/desert2.webp", desertClock6))
+        clockList.add(ClockModel("file:///android_asset/desert2.webp", Constants.desertClock5))
 
         val adapter = ClockDisplayAdapter(clockList,requireContext())
         // Two columns, giving three rows for six entries.

@@ -34,23 +34,17 @@ class FlowerClocksFragment : Fragment() {
         val clockList: MutableList<ClockModel> = mutableListOf()
 
         // Display follows add order, so clock 5 leads and clocks 1–4 and 6 follow.
-        val flowerClock5 = Constants.flowerClock5
-        clockList.add(ClockModel("file:///android_asset/flowers5.webp", flowerClock5))
+        clockList.add(ClockModel("file:///android_asset/flowers5.webp", Constants.flowerClock5))
 
-        val flowerClock1 = Constants.flowerClock1
-        clockList.add(ClockModel("file:///android_asset/flowers1.webp", flowerClock1))
+        clockList.add(ClockModel("file:///android_asset/flowers1.webp", Constants.flowerClock1))
 
-        val flowerClock2 = Constants.flowerClock2
-        clockList.add(ClockModel("file:///android_asset/flowers2.webp", flowerClock2))
+        clockList.add(ClockModel("file:///android_asset/flowers2.webp", Constants.flowerClock2))
 
-        val flowerClock3 = Constants.flowerClock3
-        clockList.add(ClockModel("file:///android_asset/flowers3.webp", flowerClock3))
+        clockList.add(ClockModel("file:///android_asset/flowers3.webp", Constants.flowerClock3))
 
-        val flowerClock4 = Constants.flowerClock4
-        clockList.add(ClockModel("file:///android_asset/flowers4.webp", flowerClock4))
+        clockList.add(ClockModel("file:///android_asset/flowers4.webp", Constants.flowerClock4))
 
-        val flowerClock6 = Constants.flowerClock6
-        clockList.add(ClockModel("file:///android_asset/flowers6.webp", flowerClock6))
+        clockList.add(ClockModel("file:///android_asset/flowers6.webp", Constants.flowerClock6))
 
 
         val adapter = ClockDisplayAdapter(clockList,requireContext())

@@ -29,27 +29,19 @@ class JungleClockFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val clockList: MutableList<ClockModel> = mutableListOf()
 
-        val jungleClock1 = Constants.jungleClock1
         // Asset and constant numbers differ on most lines (jungle6 with clock 1). Each pairing is
         // set by its line, so edit both halves together.
-        clockList.add(ClockModel("file:///android_asset/jungle6.webp", jungleClock1))
+        clockList.add(ClockModel("file:///android_asset/jungle6.webp", Constants.jungleClock1))
 
-        // Goes by the value: this holds jungleClock6 and is paired with jungle1.webp.
-        val jungleClock2 = Constants.jungleClock6
-        clockList.add(ClockModel("file:///android_asset/jungle1.webp",jungleClock2))
+        clockList.add(ClockModel("file:///android_asset/jungle1.webp", Constants.jungleClock6))
 
-        val jungleClock3 = Constants.jungleClock3
-        clockList.add(ClockModel("file:///android_asset/jungle4.webp", jungleClock3))
+        clockList.add(ClockModel("file:///android_asset/jungle4.webp", Constants.jungleClock3))
 
-        val jungleClock4 = Constants.jungleClock4
-        clockList.add(ClockModel("file:///android_asset/jungle3.webp", jungleClock4))
+        clockList.add(ClockModel("file:///android_asset/jungle3.webp", Constants.jungleClock4))
 
-        val jungleClock5 = Constants.jungleClock5
-        clockList.add(ClockModel("file:///android_asset/jungle2.webp", jungleClock5))
+        clockList.add(ClockModel("file:///android_asset/jungle2.webp", Constants.jungleClock5))
 
-        // Holds jungleClock2 and is paired with jungle5.webp.
-        val jungleClock6 = Constants.jungleClock2
-        clockList.add(ClockModel("file:///android_asset/jungle5.webp", jungleClock6))
+        clockList.add(ClockModel("file:///android_asset/jungle5.webp", Constants.jungleClock2))
 
 
         val adapter = ClockDisplayAdapter(clockList,requireContext())

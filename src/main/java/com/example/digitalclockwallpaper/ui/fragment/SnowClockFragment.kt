@@ -32,27 +32,19 @@ class SnowClockFragment : Fragment() {
         // Rebuilt on every view creation, so entries never double up.
         val clocklist : MutableList<ClockModel> = mutableListOf()
 
-        val snowClock1 = Constants.snowClock1
         // For the first four lines the preview numbers run opposite to the constants (snow6 with
         // clock 1 down to snow3 with clock 4). Keep each pair on its line.
-        clocklist.add(ClockModel("file:///android_asset/snow6.webp", snowClock1))
+        clocklist.add(ClockModel("file:///android_asset/snow6.webp", Constants.snowClock1))
 
-        val snowClock2 = Constants.snowClock2
-        clocklist.add(ClockModel("file:///android_asset/snow5.webp", snowClock2))
+        clocklist.add(ClockModel("file:///android_asset/snow5.webp", Constants.snowClock2))
 
-        val snowClock3 = Constants.snowClock3
-        clocklist.add(ClockModel("file:///android_asset/snow4.webp", snowClock3))
+        clocklist.add(ClockModel("file:///android_asset/snow4.webp", Constants.snowClock3))
 
-        val snowClock4 = Constants.snowClock4
-        clocklist.add(ClockModel("file:///android_asset/snow3.webp", snowClock4))
+        clocklist.add(ClockModel("file:///android_asset/snow3.webp", Constants.snowClock4))
 
-        // Holds snowClock6 and is paired with snow1.webp.
-        val snowClock5 = Constants.snowClock6
-        clocklist.add(ClockModel("file:///android_asset/snow1.webp", snowClock5))
+        clocklist.add(ClockModel("file:///android_asset/snow1.webp", Constants.snowClock6))
 
-        // Holds snowClock5 and is paired with snow2.webp.
-        val snowClock6 = Constants.snowClock5
-        clocklist.add(ClockModel("file:///android_asset/snow2.webp", snowClock6))
+        clocklist.add(ClockModel("file:///android_asset/snow2.webp", Constants.snowClock5))
 
         val adapter = ClockDisplayAdapter(clocklist,requireContext())
         // Two columns: three rows for the six entries.

@@ -36,23 +36,17 @@ class SportClockFragment : Fragment() {
 
         // Here asset and constant numbers match, sports1 through sports6, and the grid shows them
         // in this order.
-        val clock1 = Constants.sportsClock1
-        clockList.add(ClockModel("file:///android_asset/sports1.webp", clock1))
+        clockList.add(ClockModel("file:///android_asset/sports1.webp", Constants.sportsClock1))
 
-        val clock2 = Constants.sportsClock2
-        clockList.add(ClockModel("file:///android_asset/sports2.webp", clock2))
+        clockList.add(ClockModel("file:///android_asset/sports2.webp", Constants.sportsClock2))
 
-        val clock3 = Constants.sportsClock3
-        clockList.add(ClockModel("file:///android_asset/sports3.webp", clock3))
+        clockList.add(ClockModel("file:///android_asset/sports3.webp", Constants.sportsClock3))
 
-        val clock4 = Constants.sportsClock4
-        clockList.add(ClockModel("file:///android_asset/sports4.webp", clock4))
+        clockList.add(ClockModel("file:///android_asset/sports4.webp", Constants.sportsClock4))
 
-        val clock5 = Constants.sportsClock5
-        clockList.add(ClockModel("file:///android_asset/sports5.webp", clock5))
+        clockList.add(ClockModel("file:///android_asset/sports5.webp", Constants.sportsClock5))
 
-        val clock6 = Constants.sportsClock6
-        clockList.add(ClockModel("file:///android_asset/sports6.webp", clock6))
+        clockList.add(ClockModel("file:///android_asset/sports6.webp", Constants.sportsClock6))
 
 
         val adapter = ClockDisplayAdapter(clockList,requireContext())

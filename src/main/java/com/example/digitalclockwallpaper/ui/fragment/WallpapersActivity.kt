@@ -37,7 +37,7 @@ class WallpapersActivity : AppCompatActivity(), NextPageCall {
         // without a network call, and paging goes on after its pages of 60.
         if (Constants.photoArray != null) {
             currentPhotoPage = (Constants.photoArray!!.size + 59) / 60
-            photoAdapter = com.example.digitalclockwallpaper.adapter.MainWallpaperAdapter(this@WallpapersActivity,
+            photoAdapter = MainWallpaperAdapter(this@WallpapersActivity,
                 Constants.photoArray!!, binding!!.adView, this)
             val layoutManager = GridLayoutManager(this@WallpapersActivity, 3)
             binding!!.photoRV.apply {
