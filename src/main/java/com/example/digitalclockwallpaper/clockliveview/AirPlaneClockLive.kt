@@ -33,7 +33,7 @@ class AirPlaneClockLive : View {
     private var calender: Calendar? = null
     internal var xAxis: Float = 0f
     internal var yAxis: Float = 0f
-    private var snowClock: Typeface? = null
+    private var typeFace: Typeface? = null
     private var bitmapBackground: Bitmap? = null
 
     constructor(context: Context) : super(context) {
@@ -41,7 +41,7 @@ class AirPlaneClockLive : View {
         // config dereferences calender with !!, so every constructor creates it.
         this.paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-        this.snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
+        this.typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
     }
 
     /**
@@ -49,7 +49,7 @@ class AirPlaneClockLive : View {
      */
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
         this.paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        this.snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
+        this.typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -57,7 +57,7 @@ class AirPlaneClockLive : View {
     ) {
         this.calender = Calendar.getInstance()
         this.paint = Paint()
-        this.snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
+        this.typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.bahnschrift)
     }
 
     /**
@@ -123,12 +123,12 @@ class AirPlaneClockLive : View {
         super.onDraw(canvas)
         // When have_wallpaper is true, the asset is decoded again as the background; the clock
         // bitmap keeps the size from config.
-        val value = tinyDB!!.getBoolean("have_wallpaper")
+        val haveWallpaper = tinyDB!!.getBoolean("have_wallpaper")
         val paint1 = paint
         if (paint1 != null) {
             // Setting flags replaces every other flag on the paint passed to config.
             paint1.flags = Paint.ANTI_ALIAS_FLAG
-            if (value) {
+            if (haveWallpaper) {
                 when (TinyDB(context).getInt("draw_position")) {
                     25 -> bitmapBackground = resources.assets.open(
                         "airplan1_bg.webp"
@@ -192,10 +192,10 @@ class AirPlaneClockLive : View {
         // A fresh Paint on every call defaults to LEFT alignment. Text drawn before a branch sets
         // CENTER starts at its x instead of being centred on it.
         val paint2 = Paint(Paint.ANTI_ALIAS_FLAG)
-        val sdfshortNoYear = SimpleDateFormat("dd,MM,yyyy")
-        val sdfthndate = SimpleDateFormat("dd.MM.yyyy")
-        val sdfsunug = SimpleDateFormat("MMM,dd,yyyy")
-        val sdfCelebrate = SimpleDateFormat("dd,MMM,yy")
+        val commaDateFormat = SimpleDateFormat("dd,MM,yyyy")
+        val dotDateFormat = SimpleDateFormat("dd.MM.yyyy")
+        val shortMonthDateFormat = SimpleDateFormat("MMM,dd,yyyy")
+        val shortYearDateFormat = SimpleDateFormat("dd,MMM,yy")
         // "hh" is a 12-hour clock (01..12), and "aa" gives the AM/PM marker. At 14:05:09, strHr is
         // "02:05", time is "02:05:09" and ampm is "PM".
         val hmsdf1 = SimpleDateFormat("hh:mm")
@@ -208,12 +208,12 @@ class AirPlaneClockLive : View {
         val amPmFormat = SimpleDateFormat("aa")
         val secondFormat = SimpleDateFormat("ss")
         val minFormat = SimpleDateFormat("mm")
-        val diff = SimpleDateFormat("EEE")
-        val sdfshortnoyear = SimpleDateFormat("MMM,dd,yyyy")
+        val shortDayFormat = SimpleDateFormat("EEE")
+        val shortMonthYearFormat = SimpleDateFormat("MMM,dd,yyyy")
         val monthFormat = SimpleDateFormat("MMMM")
-        val sdfMonth2 = SimpleDateFormat("dd yyyy")
-        val showcase0 = SimpleDateFormat("MMMM dd")
-        val showcase = SimpleDateFormat("MMMM dd yyyy")
+        val dayYearFormat = SimpleDateFormat("dd yyyy")
+        val monthDayFormat = SimpleDateFormat("MMMM dd")
+        val monthDayYearFormat = SimpleDateFormat("MMMM dd yyyy")
 
 
 
@@ -222,24 +222,24 @@ class AirPlaneClockLive : View {
 
         // The formatters use the default locale, so day and month names are localised before
         // uppercase.
-        val dateNoYear = sdfshortNoYear.format(now.time).uppercase()
+        val commaDate = commaDateFormat.format(now.time).uppercase()
         val strHr = hmsdf1.format(now.time)
         val dayName = sdfDayName.format(now.time).uppercase()
         val strMin = minFormat.format(now.time).uppercase()
         val strHour = hourFormat.format(now.time).uppercase()
         val ampm = amPmFormat.format(now.time).uppercase()
-        val dayname1 = diff.format(now.time).uppercase()
+        val shortDay = shortDayFormat.format(now.time).uppercase()
         val sec = secondFormat.format(now.time).uppercase()
-        val sdfSUnugMonth = sdfsunug.format(now.time).uppercase()
-        val datethn = sdfthndate.format(now.time)
+        val shortMonthDate = shortMonthDateFormat.format(now.time).uppercase()
+        val dotDate = dotDateFormat.format(now.time)
         val StrMonth = monthFormat.format(now.time).uppercase()
-        val strDate = sdfMonth2.format(now.time).uppercase()
-        val tillDateYear = sdfshortnoyear.format(now.time).uppercase()
+        val strDate = dayYearFormat.format(now.time).uppercase()
+        val shortMonthYear = shortMonthYearFormat.format(now.time).uppercase()
         val strYear = sdfYear.format(now.time).uppercase()
-        val showMeThis = showcase0.format(now.time).uppercase()
-        val filterDate = sdfCelebrate.format(now.time).uppercase()
+        val monthDay = monthDayFormat.format(now.time).uppercase()
+        val shortYearDate = shortYearDateFormat.format(now.time).uppercase()
         val time = timesdf.format(now.time).uppercase()
-        val dateSU11 = showcase.format(now.time).uppercase()
+        val monthDayYear = monthDayYearFormat.format(now.time).uppercase()
 
 
         // Each branch below sets FILL style and a white colour before drawing, so these stroke
@@ -247,7 +247,7 @@ class AirPlaneClockLive : View {
         paint2.strokeWidth = dp(1.5).toFloat()
         paint2.style = Paint.Style.STROKE
         paint2.color =  0xFFFF7800.toInt()
-        paint2.typeface = snowClock
+        paint2.typeface = typeFace
 
 
 
@@ -305,7 +305,7 @@ class AirPlaneClockLive : View {
                     )
                 }
 
-                canvas.drawText(datethn, (xAxis / 1) + dp(5), this.yAxis +
+                canvas.drawText(dotDate, (xAxis / 1) + dp(5), this.yAxis +
                         dp(65), paint2)
 
             }
@@ -365,7 +365,7 @@ class AirPlaneClockLive : View {
                 }
 
 
-                canvas.drawText(dateSU11, (xAxis / 1) + dp(0), this.yAxis +
+                canvas.drawText(monthDayYear, (xAxis / 1) + dp(0), this.yAxis +
                         dp(0), paint2)
 
 
@@ -401,7 +401,7 @@ class AirPlaneClockLive : View {
                     )
                 }
 
-                canvas.drawText(dateNoYear, (xAxis / 1) + dp(5), this.yAxis +
+                canvas.drawText(commaDate, (xAxis / 1) + dp(5), this.yAxis +
                         dp(75), paint2)
 
                 paint2.style = Paint.Style.FILL
@@ -510,7 +510,7 @@ class AirPlaneClockLive : View {
                 }
 
 
-                canvas.drawText(dateSU11, (xAxis / 1) + dp(10), this.yAxis +
+                canvas.drawText(monthDayYear, (xAxis / 1) + dp(10), this.yAxis +
                         dp(70), paint2)
 
 
@@ -558,7 +558,7 @@ class AirPlaneClockLive : View {
                 }
 
 
-                canvas.drawText(dateSU11, (xAxis / 1) + dp(0), this.yAxis +
+                canvas.drawText(monthDayYear, (xAxis / 1) + dp(0), this.yAxis +
                         dp(100), paint2)
 
             }

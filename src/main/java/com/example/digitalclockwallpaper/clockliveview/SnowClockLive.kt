@@ -27,7 +27,7 @@ import java.util.Date
 class SnowClockLive: View {
     private var bitmap: Bitmap? = null
     private var tinyDB: TinyDB? = null
-    private var snowClock: Typeface? = null
+    private var typeFace: Typeface? = null
 
     private var bitmapBackground: Bitmap? = null
     private var calender: Calendar = Calendar.getInstance()
@@ -38,7 +38,7 @@ class SnowClockLive: View {
 
     constructor(context: Context) : super(context) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
     }
 
     /**
@@ -51,7 +51,7 @@ class SnowClockLive: View {
         0
     ) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
     }
 
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
@@ -60,7 +60,7 @@ class SnowClockLive: View {
         defStyleAttr
     ) {
         paint = Paint()
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
     }
 
     /**
@@ -169,7 +169,7 @@ class SnowClockLive: View {
         paintTextDateTimeText.strokeWidth = dp(1.5).toFloat()
         paintTextDateTimeText.style = Paint.Style.STROKE
         paintTextDateTimeText.color = Color.rgb(255, 120, 0)
-        paintTextDateTimeText.typeface = snowClock
+        paintTextDateTimeText.typeface = typeFace
         val dateFormat = SimpleDateFormat("dd.MM.yyyy")
         // "hh" is the 12-hour hour, so 14:05 prints as "02:05". Only layout 13 also draws the
         // AM/PM marker.

@@ -34,7 +34,7 @@ class DarkClockPreview : View {
     internal var xAxis: Float = 0.toFloat()
     internal var yAxis: Float = 0.toFloat()
     private var bitmap: Bitmap? = null
-    private var desertClock: Typeface? = null
+    private var typeFace: Typeface? = null
     private var bitmapBackground: Bitmap ?= null
     /**
      * Creates an anti-aliased paint. The other constructors differ only in how the Paint is built,
@@ -42,7 +42,7 @@ class DarkClockPreview : View {
      */
     constructor(context: Context) : super(context) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        desertClock = ResourcesCompat.getFont(context.applicationContext, R.font.gothic)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.gothic)
     }
 
     /**
@@ -51,7 +51,7 @@ class DarkClockPreview : View {
      */
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        desertClock = ResourcesCompat.getFont(context.applicationContext, R.font.gothic)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.gothic)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -60,7 +60,7 @@ class DarkClockPreview : View {
         defStyleAttr
     ) {
         paint = Paint()
-        desertClock = ResourcesCompat.getFont(context.applicationContext, R.font.gothic)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.gothic)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -186,9 +186,9 @@ class DarkClockPreview : View {
         paint.style = Paint.Style.STROKE
         paint.color = 0xFFFF7800.toInt()
 
-        // desertClock comes from the constructors. If the font cannot be loaded it is null and the
+        // typeFace comes from the constructors. If the font cannot be loaded it is null and the
         // paint falls back to the default typeface.
-        paint.typeface = desertClock
+        paint.typeface = typeFace
 
         // All formatters use the default locale and time zone. hh is the 12-hour clock (01 to 12)
         // and aa is the AM/PM marker. At 14:05:09, hour is "02", mode is "PM" and timeAndSeconds

@@ -35,11 +35,11 @@ class SnowClockPreview : View {
     private var paint: Paint? = null
     private var bitmap: Bitmap? = null
     private var bitmapBackground: Bitmap? = null
-    private var snowClock: Typeface?
+    private var typeFace: Typeface?
 
     constructor(context: Context) : super(context) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
     }
 
     /**
@@ -52,7 +52,7 @@ class SnowClockPreview : View {
         0
     ) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -62,7 +62,7 @@ class SnowClockPreview : View {
     ) {
         // The paint has no flags here, but onDraw sets ANTI_ALIAS_FLAG before each use.
         paint = Paint()
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.montserrat_bold)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -216,7 +216,7 @@ class SnowClockPreview : View {
             strokeWidth = 1.5.dp().toFloat()
             style = Paint.Style.STROKE
             color = 0xFFFF7800.toInt()
-            typeface = snowClock
+            typeface = typeFace
         }
 
         // These formatters use the default locale. "hh" is the 12-hour clock (01 to 12), and "aa"

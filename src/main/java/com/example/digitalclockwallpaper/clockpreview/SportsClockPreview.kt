@@ -35,11 +35,11 @@ class SportsClockPreview : View {
     private var bitmap: Bitmap? = null
     private var bitmapBackground: Bitmap? = null
     private var tinyDB: TinyDB? = null
-    private var snowClock: Typeface? = null
+    private var typeFace: Typeface? = null
 
     constructor(context: Context) : super(context) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.sports)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.sports)
     }
 
     /**
@@ -48,12 +48,12 @@ class SportsClockPreview : View {
      */
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.sports)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.sports)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         paint = Paint()
-        snowClock = ResourcesCompat.getFont(context.applicationContext, R.font.sports)
+        typeFace = ResourcesCompat.getFont(context.applicationContext, R.font.sports)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -146,7 +146,7 @@ class SportsClockPreview : View {
         paint.strokeWidth = dp(1.5).toFloat()
         paint.style = Paint.Style.STROKE
         paint.color = 0xFFFF7800.toInt()
-        paint.typeface = snowClock
+        paint.typeface = typeFace
 
         // These formats use the device default locale, so day and month names follow the user's
         // language before the uppercase(Locale.ROOT) calls below. "hh" is the 12-hour clock 01..12

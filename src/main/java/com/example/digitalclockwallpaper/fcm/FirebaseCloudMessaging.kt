@@ -32,7 +32,7 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
     private val CHANNEL_NAME = "name_channel"
     private val CHANNEL_DESCRIPTION = "description_channel"
     private var title : String? =null
-    private var body : String? =null
+    private var appUrl : String? =null
     private var description : String? =null
     private var icon : String? =null
     private var bitIcon :Bitmap? = null
@@ -44,7 +44,7 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
         // A missing field is null, so a missing "icon" or "feature" leaves its image view blank.
         try {
             title = remoteMessage.data.get("title")
-            body = remoteMessage.data.get("app_url")
+            appUrl = remoteMessage.data.get("app_url")
             description = remoteMessage.data.get("short_desc")
             icon = remoteMessage.data["icon"]
             // Both images download synchronously here. onMessageReceived runs off the main thread,
@@ -101,9 +101,9 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
                 .setCustomBigContentView(contentView)
                 .setCustomContentView(smallContentView)
 
-        // body holds "app_url". Tapping the notification opens it with whatever app handles that
-        // URI; without one the intent has no data.
-        val intent = Intent(Intent.ACTION_VIEW, body?.let { Uri.parse(it) })
+        // Tapping the notification opens appUrl with whatever app handles that URI; without one the
+        // intent has no data.
+        val intent = Intent(Intent.ACTION_VIEW, appUrl?.let { Uri.parse(it) })
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         var flags = 0
         // From Android S, getActivity throws unless FLAG_IMMUTABLE or FLAG_MUTABLE is set.

@@ -89,7 +89,7 @@ class MainActivity : InAppPurchaseBase() {
 
         // Each entry pairs an asset image with a Constants clock value. The list order is the grid
         // order.
-        val listening = arrayListOf(
+        val clockList = arrayListOf(
 
             ClockModel("file:///android_asset/sports4.webp",Constants.sportsClock4),
             ClockModel("file:///android_asset/snow6.webp",Constants.snowClock1),
@@ -98,7 +98,7 @@ class MainActivity : InAppPurchaseBase() {
 
             )
 
-        val adapter = MainClockDisplayAdapter(listening, this,binding!!.adView)
+        val adapter = MainClockDisplayAdapter(clockList, this,binding!!.adView)
         binding?.rvClocks?.adapter = adapter
 
         // Two columns, so the four clocks fill two rows.

@@ -118,7 +118,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 1
                 displayClock(DesertClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(1)
+                    setLiveClock(1)
                 }
 
             }
@@ -126,21 +126,21 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 2
                 displayClock(DesertClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(1)
+                    setLiveClock(1)
                 }
             }
             3 -> {
                 Constants.selectedClock = 3
                 displayClock(DesertClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(1)
+                    setLiveClock(1)
                 }
             }
             4 -> {
                 Constants.selectedClock = 4
                 displayClock(DesertClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(1)
+                    setLiveClock(1)
                 }
             }
 
@@ -148,7 +148,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 5
                 displayClock(DesertClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(1)
+                    setLiveClock(1)
                 }
             }
 
@@ -156,21 +156,21 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 6
                 displayClock(DesertClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(1)
+                    setLiveClock(1)
                 }
             }
             7 -> {
                 Constants.selectedClock = 7
                 displayClock(JungleClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(7)
+                    setLiveClock(7)
                 }
             }
             8 -> {
                 Constants.selectedClock = 8
                 displayClock(JungleClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(7)
+                    setLiveClock(7)
                 }
             }
 
@@ -178,7 +178,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 9
                 displayClock(JungleClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(7)
+                    setLiveClock(7)
                 }
             }
 
@@ -186,7 +186,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 10
                 displayClock(JungleClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(7)
+                    setLiveClock(7)
                 }
             }
 
@@ -194,7 +194,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 11
                 displayClock(JungleClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(7)
+                    setLiveClock(7)
                 }
             }
 
@@ -202,63 +202,63 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 12
                 displayClock(JungleClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(7)
+                    setLiveClock(7)
                 }
             }
             13 -> {
                 Constants.selectedClock = 13
                 displayClock(SnowClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(13)
+                    setLiveClock(13)
                 }
             }
             14 -> {
                 Constants.selectedClock = 14
                 displayClock(SnowClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(13)
+                    setLiveClock(13)
                 }
             }
             15 -> {
                 Constants.selectedClock = 15
                 displayClock(SnowClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(13)
+                    setLiveClock(13)
                 }
             }
             16 -> {
                 Constants.selectedClock = 16
                 displayClock(SnowClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(13)
+                    setLiveClock(13)
                 }
             }
             17 -> {
                 Constants.selectedClock = 17
                 displayClock(SnowClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(13)
+                    setLiveClock(13)
                 }
             }
             18 -> {
                 Constants.selectedClock = 18
                 displayClock(SnowClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(13)
+                    setLiveClock(13)
                 }
             }
             19 -> {
                 Constants.selectedClock = 19
                 displayClock(SportsClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(19)
+                    setLiveClock(19)
                 }
             }
             20 -> {
                 Constants.selectedClock = 20
                 displayClock(SportsClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(19)
+                    setLiveClock(19)
                 }
             }
 
@@ -266,7 +266,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 21
                 displayClock(SportsClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(19)
+                    setLiveClock(19)
                 }
             }
 
@@ -274,7 +274,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 22
                 displayClock(SportsClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(19)
+                    setLiveClock(19)
                 }
             }
 
@@ -282,7 +282,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 23
                 displayClock(SportsClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(19)
+                    setLiveClock(19)
                 }
             }
 
@@ -290,21 +290,21 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 24
                 displayClock(SportsClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(19)
+                    setLiveClock(19)
                 }
             }
             25 -> {
                 Constants.selectedClock = 25
                 displayClock(AirPlaneClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(25)
+                    setLiveClock(25)
                 }
             }
             26 -> {
                 Constants.selectedClock = 26
                 displayClock(AirPlaneClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(25)
+                    setLiveClock(25)
                 }
             }
 
@@ -312,7 +312,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 27
                 displayClock(AirPlaneClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(25)
+                    setLiveClock(25)
                 }
             }
 
@@ -320,7 +320,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 28
                 displayClock(AirPlaneClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(25)
+                    setLiveClock(25)
                 }
             }
 
@@ -328,7 +328,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 29
                 displayClock(AirPlaneClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(25)
+                    setLiveClock(25)
                 }
             }
 
@@ -336,7 +336,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 30
                 displayClock(AirPlaneClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(25)
+                    setLiveClock(25)
                 }
             }
 
@@ -344,42 +344,42 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 31
                 displayClock(DarkClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(31)
+                    setLiveClock(31)
                 }
             }
             32 -> {
                 Constants.selectedClock = 32
                 displayClock(DarkClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(31)
+                    setLiveClock(31)
                 }
             }
             33 -> {
                 Constants.selectedClock = 33
                 displayClock(DarkClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(31)
+                    setLiveClock(31)
                 }
             }
             34 -> {
                 Constants.selectedClock = 34
                 displayClock(DarkClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(31)
+                    setLiveClock(31)
                 }
             }
             35 -> {
                 Constants.selectedClock = 35
                 displayClock(DarkClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(31)
+                    setLiveClock(31)
                 }
             }
             36 -> {
                 Constants.selectedClock = 36
                 displayClock(DarkClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(31)
+                    setLiveClock(31)
                 }
             }
 
@@ -387,7 +387,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 37
                 displayClock(FlowerClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(37)
+                    setLiveClock(37)
                 }
             }
 
@@ -395,7 +395,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 38
                 displayClock(FlowerClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(37)
+                    setLiveClock(37)
                 }
             }
 
@@ -403,7 +403,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 39
                 displayClock(FlowerClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(37)
+                    setLiveClock(37)
                 }
             }
 
@@ -411,7 +411,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 40
                 displayClock(FlowerClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(37)
+                    setLiveClock(37)
                 }
             }
 
@@ -419,7 +419,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 41
                 displayClock(FlowerClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(37)
+                    setLiveClock(37)
                 }
             }
 
@@ -427,7 +427,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 42
                 displayClock(FlowerClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(37)
+                    setLiveClock(37)
                 }
             }
 
@@ -435,7 +435,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 43
                 displayClock(MountainClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(43)
+                    setLiveClock(43)
                 }
             }
 
@@ -443,7 +443,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 44
                 displayClock(MountainClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(43)
+                    setLiveClock(43)
                 }
             }
 
@@ -451,7 +451,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 45
                 displayClock(MountainClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(43)
+                    setLiveClock(43)
                 }
             }
 
@@ -459,7 +459,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 46
                 displayClock(MountainClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(43)
+                    setLiveClock(43)
                 }
             }
 
@@ -467,7 +467,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 47
                 displayClock(MountainClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(43)
+                    setLiveClock(43)
                 }
             }
 
@@ -475,7 +475,7 @@ class PreviewActivity : AppCompatActivity() {
                 Constants.selectedClock = 48
                 displayClock(MountainClockPreview(this))
                 binding!!.btnSetWallpaper.setOnClickListener {
-                    setLiveDesertClock(43)
+                    setLiveClock(43)
                 }
             }
             else -> {}
@@ -484,16 +484,16 @@ class PreviewActivity : AppCompatActivity() {
 
     // Functions For Live Wallpaper Here
 
-    private fun setLiveDesertClock(folderClock: Int) {
-        // Runs addDesertClock on an IO-dispatcher coroutine, so the permission check, the
+    private fun setLiveClock(folderClock: Int) {
+        // Runs addLiveClock on an IO-dispatcher coroutine, so the permission check, the
         // wallpaper clear and the tinyDB writes happen off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            addDesertClock(folderClock)
+            addLiveClock(folderClock)
         }
     }
 
     @Suppress("DEPRECATION")
-    private fun addDesertClock(folderClock: Int) {
+    private fun addLiveClock(folderClock: Int) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Without write-settings permission this only opens the system screen for it
